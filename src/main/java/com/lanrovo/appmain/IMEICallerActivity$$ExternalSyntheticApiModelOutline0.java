@@ -1,0 +1,8 @@
+package com.lanrovo.appmain;
+
+/**
+ * Abstract class with no members, so it holds no state or behaviour.
+ */
+public abstract class IMEICallerActivity$$ExternalSyntheticApiModelOutline0 {
+
+}

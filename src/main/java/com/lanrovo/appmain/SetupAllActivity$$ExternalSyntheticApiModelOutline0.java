@@ -1,0 +1,6 @@
+package com.lanrovo.appmain;
+
+/**
+ * Abstract with no members, so it holds nothing and cannot be instantiated.
+ */
+public abstract class SetupAllActivity$$ExternalSyntheticApiModelOutline0 {}

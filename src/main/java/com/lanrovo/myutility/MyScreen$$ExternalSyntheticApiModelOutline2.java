@@ -1,0 +1,3 @@
+package com.lanrovo.myutility;
+
+public abstract class MyScreen$$ExternalSyntheticApiModelOutline2 {}
