@@ -4,7 +4,7 @@ import com.lanrovo.apputility.Config;
 import com.lanrovo.myclass.DownloadInfo;
 import com.lanrovo.myclass.MyDialogInfo;
 import com.lanrovo.myutility.LogMsg;
-import com.lanrovo.myutility.MyDialog$MyDialogInterface$OnMyClickListener;
+import com.lanrovo.myutility.MyDialog;
 import com.lanrovo.myutility.UpdateWork;
 
 import java.util.Calendar;
@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Handles the update prompt: -2 is the negative button and -1 the positive one. Other values do
  * nothing.
  */
-class IMEICallerActivity$48 implements MyDialog$MyDialogInterface$OnMyClickListener {
+class IMEICallerActivity$48 implements MyDialog.MyDialogInterface.OnMyClickListener {
     final IMEICallerActivity this$0;
     final boolean val$isNeedCloseAppButtonFinal;
     final DownloadInfo val$downloadInfo;

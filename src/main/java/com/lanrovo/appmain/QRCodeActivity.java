@@ -24,7 +24,6 @@ import com.lanrovo.myclass.MyDialogInfo;
 import com.lanrovo.myutility.DisplayUtility;
 import com.lanrovo.myutility.LogMsg;
 import com.lanrovo.myutility.MyDialog;
-import com.lanrovo.myutility.MyDialog$MyDialogInterface$OnMyClickListener;
 import com.lanrovo.myutility.MyScreen;
 import com.lanrovo.myutility.QRCodeUtility;
 import com.taxi.imeicaller.R;
@@ -165,7 +164,7 @@ public class QRCodeActivity extends AppCompatActivity {
                             // nothing.
                             if (_QRCode_ClickAction.equalsIgnoreCase("URL") == true) {
                                 MyDialog.Show_OK_Cancel(QRCodeActivity.this, "提示", "是否以瀏覽器開啟？", false, false, false,
-                                        R.string.ConfirmOK, R.string.Cancel, new MyDialog$MyDialogInterface$OnMyClickListener() {
+                                        R.string.ConfirmOK, R.string.Cancel, new MyDialog.MyDialogInterface.OnMyClickListener() {
                                     @Override
                                     public void onClick(MyDialogInfo dlg, int whichButton) {
                                         switch (whichButton) {

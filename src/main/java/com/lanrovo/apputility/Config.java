@@ -2941,6 +2941,8 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                                 _PhoneNum = value;
                             }else if(name.equalsIgnoreCase("ConnectSequence")) {
                                 _ConnectSequence = value;
+                            }else if(name.equalsIgnoreCase("GlobalGWIPPort")) {
+                                GlobalConfig.set_GlobalGW_IPPort_Setting(value.length() > 0 ? MyIPPort.Get_MyIPPort_Utility(value) : null);
                             }else if(name.equalsIgnoreCase("IPPort1") || name.equalsIgnoreCase("IPPort")) { //// 強制設定 IPPort1
                                 // In a non-test build a non-empty value is stored, with one exact
                                 // literal swapped for another first. In a test build, or for an
@@ -3310,6 +3312,8 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     strSave += "PhoneNum=" + _PhoneNum + "\r\n";
 
                     strSave += "ConnectSequence=" + _ConnectSequence + "\r\n";
+                    if (GlobalConfig.get_GlobalGW_IPPort_Setting() != null)
+                        strSave += "GlobalGWIPPort=" + GlobalConfig.get_GlobalGW_IPPort_Setting().get_IPPort() + "\r\n";
                     // A null port is written as an empty value so that every key always appears in
                     // the file.
                     if (_CallerGW_MyIPPort1 != null)

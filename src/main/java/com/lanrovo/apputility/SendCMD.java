@@ -119,11 +119,23 @@ public abstract class SendCMD
 
         sendstring += "\r\n";
 
-        // The order ID, dispatch info and command text are saved before the progress message is
-        // posted, so the handler finds the new command when it runs.
+        // The order ID, dispatch info (also copied into Config.Dispatch_*) and command text are
+        // saved before the progress message is posted, so the handler finds the new command when
+        // it runs.
         Config.set_SPF_ClientOrderID(dInfo.ClientOrderID);
 
         Config.set_DispatchInfo(dInfo);
+        Config.Dispatch_DispatchMode = dInfo.DispatchMode;
+        Config.Dispatch_CustPhoneNum = dInfo.CallPhoneNum;
+        Config.Dispatch_NeedCar = dInfo.NeedCars;
+        Config.Dispatch_Fleet = dInfo.Fleet;
+        Config.Dispatch_Service = dInfo.Service;
+        Config.Dispatch_CustomizeIndex = dInfo.CustomizeIndex;
+        Config.Dispatch_ReservationTime = dInfo.ReservationTime;
+        Config.Dispatch_CarType = dInfo.CarType;
+        Config.Dispatch_Departure = dInfo.Departure;
+        Config.Dispatch_Destination = dInfo.Destination;
+        Config.Dispatch_EstimateFare = dInfo.EstimateFare;
 
         Config.sendstring = sendstring;
 

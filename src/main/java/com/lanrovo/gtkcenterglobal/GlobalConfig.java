@@ -12,13 +12,23 @@ public abstract class GlobalConfig
     //由Host Name轉出的IP3
     private static MyIPPort _GlobalGW_IPPort3 = null;
 
-    public static MyIPPort get_GlobalGW_IPPort1() { return _GlobalGW_IPPort1; }
+    /**
+     * GlobalGWIPPort in IMEIValues.txt (the IPPort form): when set, it stands for all three
+     * GlobalGW addresses.
+     */
+    private static MyIPPort _GlobalGW_IPPort_Setting = null;
 
-    public static MyIPPort get_GlobalGW_IPPort2() { return _GlobalGW_IPPort2; }
+    public static MyIPPort get_GlobalGW_IPPort_Setting() { return _GlobalGW_IPPort_Setting; }
+
+    public static void set_GlobalGW_IPPort_Setting(MyIPPort myIPPort) { _GlobalGW_IPPort_Setting = myIPPort; }
+
+    public static MyIPPort get_GlobalGW_IPPort1() { return _GlobalGW_IPPort_Setting != null ? _GlobalGW_IPPort_Setting : _GlobalGW_IPPort1; }
+
+    public static MyIPPort get_GlobalGW_IPPort2() { return _GlobalGW_IPPort_Setting != null ? _GlobalGW_IPPort_Setting : _GlobalGW_IPPort2; }
 
     public static MyIPPort get_GlobalGW_IPPort3()
     {
-        return _GlobalGW_IPPort3;
+        return _GlobalGW_IPPort_Setting != null ? _GlobalGW_IPPort_Setting : _GlobalGW_IPPort3;
     }
 
 

@@ -25,6 +25,7 @@ import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.io.CopyStreamEvent;
+import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.net.io.CopyStreamListener;
 
 // FTP 作業

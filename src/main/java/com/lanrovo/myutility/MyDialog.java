@@ -1784,4 +1784,18 @@ public abstract class MyDialog {
     public static void ShowInputAndGetValue(Context context, String showTitle, String okText, String cancelText, boolean isCloseAlertDialogFromCall, String inputTitle, String inputHint, String defaultInputValue, int intMyDialogType, MyDialogInterface.OnMyClickListener onMyClickListener) {
         ShowInputValueAlertDialog_Customized(context, false, showTitle, okText, cancelText, "", isCloseAlertDialogFromCall,  inputTitle, inputHint, defaultInputValue, intMyDialogType, onMyClickListener);
     }
+
+    /**
+     * The callbacks of the dialogs above; which is DialogInterface.BUTTON_POSITIVE / NEGATIVE /
+     * NEUTRAL.
+     */
+    public interface MyDialogInterface {
+        interface OnMyClickListener { void onClick(MyDialogInfo myDialogInfo, int which); }
+
+        interface OnMyLongClickListener { void onLongClick(MyDialogInfo myDialogInfo, int which); }
+
+        interface OnMyItemClickListener { void onItemClick(MyDialogInfo myDialogInfo, AdapterView parent, View view, int position, long id); }
+
+        interface OnMyInit { void onInit(MyDialogInfo myDialogInfo); }
+    }
 }

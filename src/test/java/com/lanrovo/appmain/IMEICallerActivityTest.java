@@ -1,0 +1,30 @@
+package com.lanrovo.appmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanrovo.AppTestSupport;
+import com.taxi.imeicaller.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMEICallerActivityTest {
+
+    @Test
+    public void startShowsTheMainScreenAsTheSettingsFileSays() throws Exception {
+        AppTestSupport.writeSettings("#", "TTTitle=好運計程車", "IsShowAddress=false", "IsShowAPPMemo=true", "#");
+
+        IMEICallerActivity activity = Robolectric.buildActivity(IMEICallerActivity.class).setup().get();
+        AppTestSupport.waitFor("main screen", () -> AppTestSupport.isShown(activity, R.id.llMain));
+
+        assertEquals("好運計程車", activity.getTitle().toString());
+        assertFalse(AppTestSupport.isShown(activity, R.id.llAddressArea));
+        assertTrue(AppTestSupport.isShown(activity, R.id.llAPPMemoArea));
+        assertTrue(AppTestSupport.isShown(activity, R.id.btnCallCar));
+    }
+}
