@@ -31,11 +31,11 @@ public abstract class FileVersionUtility {
         calendar.clear();
         calendar.setLenient(false);
         calendar.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, Integer.parseInt(m.group(3)));
-        if (m.group(4) != null) {
-            calendar.add(Calendar.MINUTE, Integer.parseInt(m.group(4)));
-        }
         try {
-            return calendar.getTime();
+            // With leniency off, a month or day out of range throws here.
+            long dayMillis = calendar.getTimeInMillis();
+            long buildMinutes = m.group(4) != null ? Long.parseLong(m.group(4)) : 0;
+            return new Date(dayMillis + buildMinutes * 60000L);
         } catch (IllegalArgumentException ex) {
             return null;
         }
