@@ -2,14 +2,23 @@ package com.lanrovo;
 
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanrovo.appmain.IMEICallerActivity;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.apputility.PathUtility;
 import com.lanrovo.myclass.Ref;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -39,6 +48,12 @@ public final class AppTestSupport {
         return file;
     }
 
+    /** Stores the login id the centre gave this device (it has no IMEI on this Android version). */
+    public static void setCentreGivenLoginID(String newID) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CallerSPF", android.content.Context.MODE_PRIVATE)
+                .edit().putString("NewID", newID).commit();
+    }
+
     /** Runs the main looper (and lets worker threads run) until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -60,5 +75,52 @@ public final class AppTestSupport {
 
     public static boolean isShown(Activity activity, int id) {
         return activity.findViewById(id).isShown();
+    }
+
+    /** Starts the app as the launcher does and waits until the main screen is built. */
+    public static IMEICallerActivity startMain() {
+        IMEICallerActivity activity = Robolectric.buildActivity(IMEICallerActivity.class).setup().get();
+        waitFor("main screen", () -> isShown(activity, com.taxi.imeicaller.R.id.llMain));
+        return activity;
+    }
+
+    /** Builds the screen that the given activity started last, from the intent it used. */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        if (intent == null) {
+            fail(screen.getSimpleName() + " was not started");
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The dialog shown last (the app's MyDialog windows are AlertDialogs with their own views). */
+    public static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            fail("no dialog is showing");
+        }
+        return dialog;
+    }
+
+    public static void clickInDialog(int id) {
+        View view = latestDialog().findViewById(id);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks a row of the list in the latest dialog by its text. */
+    public static void pickInDialogList(int listId, String text) {
+        ListView listView = latestDialog().findViewById(listId);
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            if (String.valueOf(listView.getAdapter().getItem(i)).startsWith(text)) {
+                shadowOf(listView).performItemClick(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no row " + text);
     }
 }
