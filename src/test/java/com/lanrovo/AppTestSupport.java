@@ -15,15 +15,19 @@ import org.robolectric.RuntimeEnvironment;
 import com.lanrovo.appmain.IMEICallerActivity;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.apputility.PathUtility;
+import com.lanrovo.myclass.MyIPPort;
 import com.lanrovo.myclass.Ref;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests: the app's folder, its settings file, and waiting for its threads. */
@@ -40,12 +44,57 @@ public final class AppTestSupport {
         return new File(ref.getValue());
     }
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    private static final List<AutoCloseable> RUNNING = new ArrayList<>();
+
     /** Writes IMEIValues.txt as the given key=value lines and makes Config read it anew. */
     public static File writeSettings(String... lines) throws Exception {
         File file = new File(mainFolder(), "IMEIValues.txt");
         Files.write(file.toPath(), String.join("\r\n", lines).getBytes(StandardCharsets.UTF_8));
         Config.ReInitStaticVariable();
+        forgetLastRun();
         return file;
+    }
+
+    /**
+     * A new process would start with these empty: what Config cached from the last run's
+     * SharedPreferences and login (the tests share one process).
+     */
+    private static void forgetLastRun() throws Exception {
+        for (java.lang.reflect.Field field : Config.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())
+                    && (field.getName().startsWith("_SPF_") || field.getName().startsWith("_Login_") || field.getName().equals("_FTPData"))) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == String.class ? "" : null);
+            }
+        }
+        Config.Address = "";
+        Config.listDeparture.clear();
+    }
+
+    /** The 17-digit IPPort form of 127.0.0.1:port, as IMEIValues.txt holds it. */
+    public static String localIPPort(int port) {
+        return MyIPPort.Get_MyIPPort_Utility("127.0.0.1", String.valueOf(port)).get_IPPort();
+    }
+
+    /** Stops a stand-in when the test ends. */
+    public static <T extends AutoCloseable> T closeAtEnd(T running) {
+        RUNNING.add(running);
+        return running;
+    }
+
+    /** Destroys the screens the test started (their connection threads end) and stops stand-ins. */
+    public static void closeApp() throws Exception {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        for (AutoCloseable running : RUNNING) {
+            running.close();
+        }
+        RUNNING.clear();
     }
 
     /** Stores the login id the centre gave this device (it has no IMEI on this Android version). */
@@ -79,7 +128,9 @@ public final class AppTestSupport {
 
     /** Starts the app as the launcher does and waits until the main screen is built. */
     public static IMEICallerActivity startMain() {
-        IMEICallerActivity activity = Robolectric.buildActivity(IMEICallerActivity.class).setup().get();
+        ActivityController<IMEICallerActivity> controller = Robolectric.buildActivity(IMEICallerActivity.class).setup();
+        STARTED.add(controller);
+        IMEICallerActivity activity = controller.get();
         waitFor("main screen", () -> isShown(activity, com.taxi.imeicaller.R.id.llMain));
         return activity;
     }
@@ -93,7 +144,9 @@ public final class AppTestSupport {
         if (intent == null) {
             fail(screen.getSimpleName() + " was not started");
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
     }
 
     /** The dialog shown last (the app's MyDialog windows are AlertDialogs with their own views). */

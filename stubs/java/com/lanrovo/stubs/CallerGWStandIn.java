@@ -329,7 +329,7 @@ public class CallerGWStandIn {
                 String key = keys.next();
                 reply.put(key, stored.get(key));
             }
-            reply.put("NewID", imei.isEmpty() ? "ID" + phone : "");
+            reply.put("NewID", imei.isEmpty() ? "99" + String.format("%13s", phone).replace(' ', '0') : "");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -511,7 +511,7 @@ public class CallerGWStandIn {
         long elapsed = (System.currentTimeMillis() - a.since) / 60000;
         long mins = Math.max(1, driver.mins - elapsed);
         out.add(index + "^UDR^OK^" + dispatchID + "^");
-        out.add("S^MSG^司機" + driver.callNo + "（" + driver.carNo + "）約" + mins + "分鐘抵達^UDR^" + dispatchID
+        out.add("S^MSG^" + driver.fleet + " " + driver.callNo + " 車號" + driver.carNo + "，約" + mins + "分鐘抵達^UDR^" + dispatchID
                 + "^" + driver.key() + "," + driver.color + "^" + d.reservationTime + "^" + mins);
     }
 }

@@ -7,20 +7,24 @@ import static org.junit.Assert.assertTrue;
 import com.lanrovo.AppTestSupport;
 import com.taxi.imeicaller.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMEICallerActivityTest {
 
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.closeApp();
+    }
+
     @Test
     public void startShowsTheMainScreenAsTheSettingsFileSays() throws Exception {
         AppTestSupport.writeSettings("#", "TTTitle=好運計程車", "IsShowAddress=false", "IsShowAPPMemo=true", "#");
 
-        IMEICallerActivity activity = Robolectric.buildActivity(IMEICallerActivity.class).setup().get();
-        AppTestSupport.waitFor("main screen", () -> AppTestSupport.isShown(activity, R.id.llMain));
+        IMEICallerActivity activity = AppTestSupport.startMain();
 
         assertEquals("好運計程車", activity.getTitle().toString());
         assertFalse(AppTestSupport.isShown(activity, R.id.llAddressArea));

@@ -14,6 +14,7 @@ import com.lanrovo.AppTestSupport;
 import com.lanrovo.apputility.Config;
 import com.taxi.imeicaller.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.closeApp();
+    }
 
     private File _SettingsFile;
 
