@@ -158,6 +158,16 @@ public final class AppTestSupport {
         return dialog;
     }
 
+    /** The showing dialog that holds a view with this id, or null. */
+    public static Dialog showingDialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     public static void clickInDialog(int id) {
         View view = latestDialog().findViewById(id);
         view.performClick();
