@@ -800,10 +800,7 @@ public class IMEICallerActivity extends AppCompatActivity {
 
     // 車趟狀態：S^RCH|PMS|PKP|GTF|DRL|CCN^DispatchID^Fleet,CallNo,CarNo,CarColor^ReservationTime^Reason
     private void OnJobStatus(String actCmd, String dispatchID, String driverInfo, String reservationTime, String reason) {
-        String[] driver = Arrays.copyOf(driverInfo.split(",", -1), 4);
-        for (int i = 0; i < driver.length; i++) {
-            driver[i] = driver[i] == null ? "" : driver[i].trim();
-        }
+        String[] driver = SplitDriverInfo(driverInfo);
         JobData jobData = JobRecord.Get_JobData_By_DispatchID_And_DriverInfo(dispatchID, driver[0], driver[1], driver[2]);
         if (jobData != null) {
             jobData.set_JobStatus(actCmd);
@@ -851,10 +848,7 @@ public class IMEICallerActivity extends AppCompatActivity {
 
     // 中心訊息：S^MSG^Text^SubStatus^DispatchID^Fleet,CallNo,CarNo,CarColor^ReservationTime^Mins
     private void OnCenterMessage(String text, String subStatus, String dispatchID, String driverInfo, String reservationTime, String mins) {
-        String[] driver = Arrays.copyOf(driverInfo.split(",", -1), 4);
-        for (int i = 0; i < driver.length; i++) {
-            driver[i] = driver[i] == null ? "" : driver[i].trim();
-        }
+        String[] driver = SplitDriverInfo(driverInfo);
         MsgData msgData = NewMsgData("MSG", dispatchID, driver[0], driver[1], driver[2], driver[3], reservationTime);
         msgData.set_ReceiveCenterMsg(text);
         msgData.set_Msg_Sub_Status(subStatus);
@@ -865,6 +859,15 @@ public class IMEICallerActivity extends AppCompatActivity {
         MsgRecord.Add_MsgData(msgData);
         MsgRecord.Save_Single_MsgData(this, msgData);
         ShowReceiveMessage("MSG", dispatchID, text, "", false);
+    }
+
+    // 車輛資訊 Fleet,CallNo,CarNo,CarColor，缺少的欄位為空字串
+    private static String[] SplitDriverInfo(String driverInfo) {
+        String[] driver = Arrays.copyOf(driverInfo.split(",", -1), 4);
+        for (int i = 0; i < driver.length; i++) {
+            driver[i] = driver[i] == null ? "" : driver[i].trim();
+        }
+        return driver;
     }
 
     private void AddMsgData(String status, String dispatchID, String fleet, String callNo, String carNo, String carColor, String reservationTime, String reason) {
