@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lanrovo.appmain.IMEICallerActivity;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.apputility.PathUtility;
+import com.lanrovo.gtkcenterglobal.GlobalConfig;
 import com.lanrovo.myclass.MyIPPort;
 import com.lanrovo.myclass.Ref;
 
@@ -63,13 +64,15 @@ public final class AppTestSupport {
     private static void forgetLastRun() throws Exception {
         for (java.lang.reflect.Field field : Config.class.getDeclaredFields()) {
             if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())
-                    && (field.getName().startsWith("_SPF_") || field.getName().startsWith("_Login_") || field.getName().equals("_FTPData"))) {
+                    && (field.getName().startsWith("_SPF_") || field.getName().startsWith("_Login_") || field.getName().equals("_FTPData")
+                    || field.getName().startsWith("_CallerGW_MyIPPort"))) {
                 field.setAccessible(true);
                 field.set(null, field.getType() == String.class ? "" : null);
             }
         }
         Config.Address = "";
         Config.listDeparture.clear();
+        GlobalConfig.set_GlobalGW_IPPort_Setting(null);
     }
 
     /** The 17-digit IPPort form of 127.0.0.1:port, as IMEIValues.txt holds it. */

@@ -533,7 +533,10 @@ public class IMEICallerActivity extends AppCompatActivity {
                 CloseClientSocket();
                 if (Config.Connected) {
                     Config.Connected = false;
-                    UpdateStatusNotification("與派車中心斷線");
+                    // Closing the app clears the notification; it is not posted again.
+                    if (_IsConnectWorkRunning) {
+                        UpdateStatusNotification("與派車中心斷線");
+                    }
                 }
             }
             Sleep(2000);

@@ -108,7 +108,7 @@ public class StationMonitorActivity extends AppCompatActivity {
 
                 // Fields are replaced before the null check so it judges the new data. The adapter
                 // gets the same references and is told to redraw. A null map or key list shows
-                // tvMsg and the divider again; tvMsg's text is only set in onCreate.
+                // tvMsg and the divider again, and so does an empty list (the centre has no stands).
                 if (listAdapter != null) {
 
                     _StationHeaderLinkedHashMap = StationHeaderLinkedHashMap;
@@ -121,7 +121,7 @@ public class StationMonitorActivity extends AppCompatActivity {
 
                     }
 
-                    if (_StationHeaderLinkedHashMap == null || _KeyList == null) {
+                    if (_StationHeaderLinkedHashMap == null || _KeyList == null || _KeyList.isEmpty()) {
                         tvMsg.setVisibility(View.VISIBLE);
                         viewlineArea.setVisibility(View.VISIBLE);
                     }
@@ -151,11 +151,10 @@ public class StationMonitorActivity extends AppCompatActivity {
 
         // Judged on the initial data after the listener is registered; later changes go through
         // the update callback instead.
-        if(_StationHeaderLinkedHashMap == null || _KeyList == null) {
-            tvMsg.setText("無站區清單");
-            tvMsg.setTextColor(Color.RED);
-            tvMsg.setBackgroundColor(Color.YELLOW);
-
+        tvMsg.setText("無站區清單");
+        tvMsg.setTextColor(Color.RED);
+        tvMsg.setBackgroundColor(Color.YELLOW);
+        if(_StationHeaderLinkedHashMap == null || _KeyList == null || _KeyList.isEmpty()) {
             tvMsg.setVisibility(View.VISIBLE);
             viewlineArea.setVisibility(View.VISIBLE);
 

@@ -3,7 +3,6 @@ package com.lanrovo.gtkcenterglobal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,9 +70,9 @@ public class FleetLookupTest {
         AppTestSupport.waitFor("connection", () -> Config.Connected);
 
         assertEquals(callerGWPort, Config.get_CallerGW_MyIPPort1().get_ServerPort());
-        SharedPreferences spf = RuntimeEnvironment.getApplication().getSharedPreferences("CallerSPF", 0);
-        assertEquals("好運計程車", spf.getString("Fleet", ""));
-        assertEquals("0227008888", spf.getString("FleetTEL", ""));
+        // The login that follows stores the centre's own fleet name; the looked-up fleet stays saved.
+        assertEquals("好運計程車", Config.get_SPF_GlobalData().get_Fleet());
+        assertEquals("0227008888", RuntimeEnvironment.getApplication().getSharedPreferences("CallerSPF", 0).getString("FleetTEL", ""));
         String written = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8);
         assertTrue(written.contains("IPPort=" + AppTestSupport.localIPPort(callerGWPort)));
         assertTrue(written.contains("TTTitle=好運計程車 叫車服務"));
