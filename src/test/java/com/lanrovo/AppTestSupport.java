@@ -13,6 +13,7 @@ import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanrovo.appmain.IMEICallerActivity;
+import com.lanrovo.apputility.ClsUtility;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.apputility.PathUtility;
 import com.lanrovo.gtkcenterglobal.GlobalConfig;
@@ -70,6 +71,20 @@ public final class AppTestSupport {
                 field.set(null, field.getType() == String.class ? "" : null);
             }
         }
+        // Settings the file leaves out keep their defaults, as in a new process.
+        for (java.lang.reflect.Field field : Config.class.getDeclaredFields()) {
+            String defaultName = "_Default" + field.getName().substring(1).replace("APPStart", "");
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getName().startsWith("_") && !field.getName().startsWith("_Default")) {
+                try {
+                    java.lang.reflect.Field defaultField = Config.class.getDeclaredField(defaultName);
+                    field.setAccessible(true);
+                    defaultField.setAccessible(true);
+                    field.set(null, defaultField.get(null));
+                } catch (NoSuchFieldException noDefault) {
+                    // not a setting with a default
+                }
+            }
+        }
         Config.Address = "";
         Config.listDeparture.clear();
         GlobalConfig.set_GlobalGW_IPPort_Setting(null);
@@ -94,6 +109,8 @@ public final class AppTestSupport {
             }
         }
         STARTED.clear();
+        ClsUtility.DispatchResultActivityMyHandlerMap.clear();
+        ClsUtility.ReceiveMessageActivityMyHandlerMap.clear();
         for (AutoCloseable running : RUNNING) {
             running.close();
         }

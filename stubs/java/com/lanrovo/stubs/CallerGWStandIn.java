@@ -122,8 +122,9 @@ public class CallerGWStandIn {
     private final List<String> received = new ArrayList<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private volatile long statusPushDelay = 3000;
-    private int dispatchSerial;
-    private int jobSerial;
+    // Shared by every instance, as one centre's numbers would be: ids stay unique across restarts.
+    private static int dispatchSerial;
+    private static int jobSerial;
     private ServerSocket server;
     private ScheduledExecutorService timer;
 
