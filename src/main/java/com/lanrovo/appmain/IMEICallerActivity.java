@@ -880,8 +880,13 @@ public class IMEICallerActivity extends AppCompatActivity {
         MsgRecord.Save_Single_MsgData(this, msgData);
     }
 
+    private static long _LastMsgTimeMillis = 0;
+
     private static MsgData NewMsgData(String status, String dispatchID, String fleet, String callNo, String carNo, String carColor, String reservationTime) {
+        // MsgTime is the record's key: two messages in the same millisecond get consecutive times.
         Calendar now = Calendar.getInstance();
+        _LastMsgTimeMillis = Math.max(now.getTimeInMillis(), _LastMsgTimeMillis + 1);
+        now.setTimeInMillis(_LastMsgTimeMillis);
         MsgData msgData = new MsgData();
         msgData.set_MsgTime(TimeUtility.GetShowTimeString(now, TimeUtility.SDFType.yyyyMMddHHmmssSSS));
         msgData.set_MsgTime_Calendar(now);
