@@ -3839,7 +3839,7 @@ public class SetupAllActivity extends AppCompatActivity
         // 指定時間叫車快速叫車代號1
         String type5Call1 = etType5Call1.getText().toString().trim();
 
-        etType5Call2.getText().toString().trim();
+        String type5Call2 = etType5Call2.getText().toString().trim();
 
         // 其它敘述句
         String viewTxt1 = etViewTxt1.getText().toString().trim();
@@ -4331,8 +4331,7 @@ public class SetupAllActivity extends AppCompatActivity
             Config.set_DispatchTimeout(intDispatchTimeout);
             Config.set_HeartbeatTime(intHeartbeatTime);
             Config.set_Type5Call1(type5Call1);
-            // 第二個代號存入第一個代號的值
-            Config.set_Type5Call2(type5Call1);
+            Config.set_Type5Call2(type5Call2);
             Config.set_ViewTxt(viewTxt);
             Config.set_CallTxt(callTxt);
 

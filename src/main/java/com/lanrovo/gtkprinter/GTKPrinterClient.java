@@ -797,7 +797,7 @@ public class GTKPrinterClient {
 												int intLineFeedCount) {
 		// -----------------
 		switch (intEncodingType) {
-		// Encoding types 0 to 4 pass through unchanged.
+		// Encoding types 0 to 4 pass through unchanged; any other becomes 0.
 		case 0:
         case 1:
         case 2:
@@ -806,7 +806,7 @@ public class GTKPrinterClient {
         	break;
         	
         default:
-        	intTextAlign = 0;
+        	intEncodingType = 0;
         	break;
 		};
 		
