@@ -72,7 +72,7 @@ public class DarkScreenLogoActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textClock = findViewById(R.id.textClock);
             textClock.bringToFront();
-            textClock.setFormat24Hour("yyyy/MM/dd hh:mm:ss");
+            textClock.setFormat24Hour("yyyy/MM/dd HH:mm:ss");
             textClock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1350,6 +1350,7 @@ public class DispatchResultActivity extends AppCompatActivity
                     JobMonitor.Add_JobKey(jobKey_Add, _DispatchID);
 
                     JobRecord.Add_JobData(jobData);
+                    JobRecord.Save_Single_JobData(this, jobData);
                 }
 
                 m++;
@@ -1374,12 +1375,11 @@ public class DispatchResultActivity extends AppCompatActivity
 
             SendCMD.JAD_Or_JCN(_DispatchID, _ClientOrderID, strSendToServerCMD, true, false);
 
-            // Saving happens only when the loop changed the job map size. jobData here is the last
-            // record built in the loop.
+            // The old whole-list file is saved only when the loop changed the job map size; each
+            // job's own file was saved in the loop.
             if (intOriginal_JobHashMap_Size != JobRecord.Get_JobHashMap_Size())
             {
                 Config.Save_Old_JobData_TXT_File(DispatchResultActivity.this);
-                JobRecord.Save_Single_JobData(this, jobData);
             }
         }
 

@@ -126,7 +126,8 @@ public abstract class SendCMD
 
         Config.set_DispatchInfo(dInfo);
         Config.Dispatch_DispatchMode = dInfo.DispatchMode;
-        Config.Dispatch_CustPhoneNum = dInfo.CallPhoneNum;
+        // The phone field is the login number, then a tab and the customer's number when given.
+        Config.Dispatch_CustPhoneNum = dInfo.CallPhoneNum.indexOf('\t') >= 0 ? dInfo.CallPhoneNum.substring(dInfo.CallPhoneNum.indexOf('\t') + 1) : "";
         Config.Dispatch_NeedCar = dInfo.NeedCars;
         Config.Dispatch_Fleet = dInfo.Fleet;
         Config.Dispatch_Service = dInfo.Service;

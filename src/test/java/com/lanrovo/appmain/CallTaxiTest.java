@@ -147,7 +147,13 @@ public class CallTaxiTest {
         result.findViewById(R.id.btnAccept1).performClick();
         result.findViewById(R.id.btnCancel2).performClick();
         result.findViewById(R.id.btDispatchComplete).performClick();
-        assertEquals("A,松園車隊,101,TDA-1201;D,松園車隊,102,TDB-3382", sent(0, "JAD")[3]);
+        String[] jad = sent(0, "JAD");
+        assertEquals("A,松園車隊,101,TDA-1201;D,松園車隊,102,TDB-3382", jad[3]);
+        // Each car's job is saved, not only the last one's.
+        Ref<String> jobFolder = new Ref<>("");
+        PathUtility.IsAPP_Writable_JobData_Folder(jobFolder);
+        assertTrue(new File(jobFolder.getValue(), jad[2] + "_101.txt").exists());
+        assertTrue(new File(jobFolder.getValue(), jad[2] + "_102.txt").exists());
     }
 
     @Test
@@ -167,6 +173,7 @@ public class CallTaxiTest {
             expand.performClick();
             String[] again = sent(mark, DISPATCH_MODES);
             assertEquals("DSB", again[1]);
+            assertEquals("0227000001", again[2]);
             assertEquals(dispatchID, again[4]);
             assertEquals("松園商旅正門", again[9]);
             assertTrue(result.isFinishing());
