@@ -23,7 +23,6 @@ import com.taxi.imeicaller.R;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;

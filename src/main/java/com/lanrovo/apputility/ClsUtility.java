@@ -1,6 +1,5 @@
 package com.lanrovo.apputility;
 
-import android.os.Message;
 import android.view.Gravity;
 import android.widget.Toast;
 
