@@ -17,6 +17,7 @@ import com.lanrovo.apputility.ClsUtility;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.apputility.PathUtility;
 import com.lanrovo.gtkcenterglobal.GlobalConfig;
+import com.lanrovo.myclass.FTPData;
 import com.lanrovo.myclass.MyIPPort;
 import com.lanrovo.myclass.Ref;
 
@@ -49,10 +50,13 @@ public final class AppTestSupport {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private static final List<AutoCloseable> RUNNING = new ArrayList<>();
 
-    /** Writes IMEIValues.txt as the given key=value lines and makes Config read it anew. */
+    /**
+     * Writes IMEIValues.txt as the given key=value lines and makes Config read it anew. The FTP
+     * fallback address is this machine, never the built-in one.
+     */
     public static File writeSettings(String... lines) throws Exception {
         File file = new File(mainFolder(), "IMEIValues.txt");
-        Files.write(file.toPath(), String.join("\r\n", lines).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), ("DefaultFTPIP=127.0.0.1\r\n" + String.join("\r\n", lines)).getBytes(StandardCharsets.UTF_8));
         Config.ReInitStaticVariable();
         forgetLastRun();
         return file;
@@ -88,6 +92,8 @@ public final class AppTestSupport {
         Config.Address = "";
         Config.listDeparture.clear();
         GlobalConfig.set_GlobalGW_IPPort_Setting(null);
+        FTPData.set_Default_FTP_IP_Setting("");
+        Config.IsShowSetupAll = true;
     }
 
     /** The 17-digit IPPort form of 127.0.0.1:port, as IMEIValues.txt holds it. */

@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Fleets come from a JSON object keyed by fleet code, each value holding FleetENGID, Fleet,
  * FleetTEL, Title, CSTEL and InstructionURL. A known code is answered with those, the FTP login
- * given here and SvrIPV4 "127.0.0.1:callerGWPort"; an unknown one with Result "Failed".
+ * given here and SvrIPV4 with a main and a backup CallerGW address (both "127.0.0.1:callerGWPort");
+ * an unknown one with Result "Failed".
  */
 public class GlobalGWStandIn {
 
@@ -150,7 +151,7 @@ public class GlobalGWStandIn {
             reply.put(key, fleet.optString(key));
         }
         reply.put("FTPIP", ftpIP).put("FTPPort", "21").put("FTPUserName", ftpUser).put("FTPPwd", ftpPassword);
-        reply.put("SvrIPV4", "127.0.0.1:" + callerGWPort);
+        reply.put("SvrIPV4", "127.0.0.1:" + callerGWPort + ";127.0.0.1:" + callerGWPort);
         return reply.toString();
     }
 }

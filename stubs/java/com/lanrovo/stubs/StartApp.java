@@ -119,14 +119,14 @@ public class StartApp {
         }
     }
 
-    /** IMEIValues.txt in the app's main folder: the phone, the GlobalGW address, no CallerGW address. */
+    /** IMEIValues.txt in the app's main folder: the phone, the GlobalGW and FTP fallback addresses, no CallerGW address. */
     private static File writeSettings(int globalGWPort) throws Exception {
         PathUtility.set_Context(RuntimeEnvironment.getApplication());
         Ref<String> folder = new Ref<>("");
         PathUtility.IsAPP_Writable_Main_Folder(folder);
         File file = new File(folder.getValue(), "IMEIValues.txt");
         String globalGW = MyIPPort.Get_MyIPPort_Utility("127.0.0.1", String.valueOf(globalGWPort)).get_IPPort();
-        String text = "PhoneNum=" + PHONE + "\r\nGlobalGWIPPort=" + globalGW + "\r\n";
+        String text = "PhoneNum=" + PHONE + "\r\nGlobalGWIPPort=" + globalGW + "\r\nDefaultFTPIP=127.0.0.1\r\n";
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Config.ReInitStaticVariable();
         return file;

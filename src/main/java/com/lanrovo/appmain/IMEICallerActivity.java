@@ -563,7 +563,7 @@ public class IMEICallerActivity extends AppCompatActivity {
         if (Config.get_ConnectCheckTime() > 0 && now - _LastReceiveTime > Config.get_ConnectCheckTime() * 1000L) {
             LogMsg.Log("超過 " + Config.get_ConnectCheckTime() + " 秒沒有收到派車中心的資料，重新連線！");
             CloseClientSocket();
-        } else if (Config.get_HeartbeatTime() > 0 && now - _LastHeartbeatTime > Config.get_HeartbeatTime() * 1000L) {
+        } else if (Config.get_HeartbeatTime() > 0 && now - _LastHeartbeatTime >= Config.get_HeartbeatTime() * 1000L) {
             _LastHeartbeatTime = now;
             SendCMD.Heartbeat();
         }
@@ -1039,6 +1039,7 @@ public class IMEICallerActivity extends AppCompatActivity {
     void OnUpdateFileWork(int what, boolean isOK, DownloadInfo dlInfo) {
         if (!isOK) {
             CloseDownloadAppProgress();
+            UtilWork.ProcUpdateOrUploadWorkResult(2, false, dlInfo);
             MyDialog.Show_OK(this, R.string.Warning, dlInfo.DL_ErrorMsg, false, false, true, R.string.ConfirmOK);
             return;
         }

@@ -2943,6 +2943,8 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                                 _ConnectSequence = value;
                             }else if(name.equalsIgnoreCase("GlobalGWIPPort")) {
                                 GlobalConfig.set_GlobalGW_IPPort_Setting(value.length() > 0 ? MyIPPort.Get_MyIPPort_Utility(value) : null);
+                            }else if(name.equalsIgnoreCase("DefaultFTPIP")) {
+                                FTPData.set_Default_FTP_IP_Setting(value);
                             }else if(name.equalsIgnoreCase("IPPort1") || name.equalsIgnoreCase("IPPort")) { //// 強制設定 IPPort1
                                 // In a non-test build a non-empty value is stored, with one exact
                                 // literal swapped for another first. In a test build, or for an
@@ -3136,6 +3138,8 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                                 _IsReservationButton = Boolean.parseBoolean(value);
                             } else if(name.equalsIgnoreCase("IsKeyBackScreenLock")) {
                                 _IsKeyBackScreenLock = Boolean.parseBoolean(value);
+                            } else if(name.equalsIgnoreCase("IsShowSetupAll")) {
+                                IsShowSetupAll = Boolean.parseBoolean(value);
                             } else if(name.equalsIgnoreCase("IsConfirmFastCall")) {
                                 _IsConfirmCall = Boolean.parseBoolean(value);
                             } else if(name.equalsIgnoreCase("IsAutoSearchMore")) {
@@ -3314,6 +3318,8 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     strSave += "ConnectSequence=" + _ConnectSequence + "\r\n";
                     if (GlobalConfig.get_GlobalGW_IPPort_Setting() != null)
                         strSave += "GlobalGWIPPort=" + GlobalConfig.get_GlobalGW_IPPort_Setting().get_IPPort() + "\r\n";
+                    if (FTPData.get_Default_FTP_IP_Setting().length() > 0)
+                        strSave += "DefaultFTPIP=" + FTPData.get_Default_FTP_IP_Setting() + "\r\n";
                     // A null port is written as an empty value so that every key always appears in
                     // the file.
                     if (_CallerGW_MyIPPort1 != null)
@@ -3361,6 +3367,7 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     strSave += "IsShowAPPMemo=" + String.valueOf(_IsShowAPPMemo) + "\r\n";
                     strSave += "IsReservationButton=" + String.valueOf(_IsReservationButton) + "\r\n";
                     strSave += "IsKeyBackScreenLock=" + String.valueOf(_IsKeyBackScreenLock) + "\r\n";
+                    strSave += "IsShowSetupAll=" + String.valueOf(IsShowSetupAll) + "\r\n";
 
                     // The key name differs from the field name: _IsConfirmCall is saved under
                     // IsConfirmFastCall, and the reader must use that key.

@@ -11,6 +11,11 @@ public class FTPData {
 	private static String _Default_FTP_Port = "21"; //默認的 FTPPort
 	private static String _Default_FTP_UserName = "FTP_USERNAME_PLACEHOLDER"; //默認的 FTPUserName
 	private static String _Default_FTP_PWD = "FTP_PASSWORD_PLACEHOLDER"; //默認的 FTP PWD
+
+	/** DefaultFTPIP in IMEIValues.txt: when set, it replaces the default FTP IP above. */
+	private static String _Default_FTP_IP_Setting = "";
+	public static String get_Default_FTP_IP_Setting() { return _Default_FTP_IP_Setting; }
+	public static void set_Default_FTP_IP_Setting(String ftpIP) { _Default_FTP_IP_Setting = ftpIP; }
 	
 	public static String get_FTP_IPV4_HostName() { 
     	return "ftp2.service.example"; //預設的 FTPIPV4主機名稱
@@ -31,7 +36,7 @@ public class FTPData {
 	 */
 	public static FTPData get_Old_Config_Default_FTPData() {
 		FTPData defaultFTPData = new FTPData();
-		defaultFTPData.set_FTP_IP(_Default_FTP_IP); 
+		defaultFTPData.set_FTP_IP(_Default_FTP_IP_Setting.length() > 0 ? _Default_FTP_IP_Setting : _Default_FTP_IP); 
 		defaultFTPData.set_FTP_Port(_Default_FTP_Port); 
 		defaultFTPData.set_FTP_UserName(_Default_FTP_UserName); 
 		defaultFTPData.set_FTP_PWD(_Default_FTP_PWD);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrovo.AppTestSupport;
-import com.lanrovo.apputility.Config;
 import com.taxi.imeicaller.R;
 
 import org.junit.After;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupScreensTest {
@@ -42,7 +42,6 @@ public class SetupScreensTest {
         _SettingsFile = AppTestSupport.writeSettings("#", "TTTitle=好運計程車", "TTTel=0227001234", "PhoneNum=0227000001",
                 "IPPort=12700000000100009", "IPPort2=12700000000100009", "IsShowAddress=true", "AllOtherFontSize=1.0", "#");
         AppTestSupport.setCentreGivenLoginID("990227000001000");
-        Config.IsShowSetupAll = true;
     }
 
     private String settingsText() throws Exception {
@@ -106,8 +105,8 @@ public class SetupScreensTest {
     }
 
     @Test
-    public void simpleSetupCloseAppButtonRestartsTheApp() throws Exception {
-        Config.IsShowSetupAll = false;
+    public void settingsKeyOpensTheSimpleSetupWhoseCloseAppButtonRestartsTheApp() throws Exception {
+        Files.write(_SettingsFile.toPath(), "\r\nIsShowSetupAll=false".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         IMEICallerActivity main = AppTestSupport.startMain();
         main.findViewById(R.id.btnSetup).performClick();
         SetupSimpleActivity setup = AppTestSupport.openStarted(main, SetupSimpleActivity.class);

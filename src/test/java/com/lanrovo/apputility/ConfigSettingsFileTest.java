@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanrovo.AppTestSupport;
 import com.lanrovo.gtkcenterglobal.GlobalConfig;
+import com.lanrovo.myclass.FTPData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,9 @@ public class ConfigSettingsFileTest {
         assertTrue(Config.get_IsUsePrinterService());
     }
 
+    /** writeSettings also writes DefaultFTPIP=127.0.0.1. */
     @Test
-    public void globalGWSettingReplacesEveryGlobalGWAddressAndIsKeptOnSave() throws Exception {
+    public void globalGWAndFtpSettingsReplaceTheBuiltInAddressesAndAreKeptOnSave() throws Exception {
         File file = AppTestSupport.writeSettings("#", "GlobalGWIPPort=12700000000105102", "#");
 
         load();
@@ -59,5 +61,7 @@ public class ConfigSettingsFileTest {
         assertEquals(5102, GlobalConfig.get_GlobalGW_IPPort3().get_ServerPort());
         String written = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(written.contains("GlobalGWIPPort=12700000000105102"));
+        assertEquals("127.0.0.1", FTPData.get_Old_Config_Default_FTPData().get_FTP_IP());
+        assertTrue(written.contains("DefaultFTPIP=127.0.0.1"));
     }
 }

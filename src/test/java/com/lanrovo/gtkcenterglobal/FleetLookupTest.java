@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanrovo.AppTestSupport;
 import com.lanrovo.appmain.IMEICallerActivity;
+import com.lanrovo.appmain.SetupAllActivity;
 import com.lanrovo.apputility.ClsUtility;
 import com.lanrovo.apputility.Config;
 import com.lanrovo.myclass.MyIPPort;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class FleetLookupTest {
     }
 
     @Test
-    public void knownFleetCodeGivesTheCentreAddressAndTheMainScreenConnects() throws Exception {
+    public void knownFleetCodeGivesTheCentreAddressesTheMainScreenConnectsAndSettingsSave() throws Exception {
         CallerGWStandIn callerGW = new CallerGWStandIn(new File("stubs/data/callergw"));
         AppTestSupport.closeAtEnd(callerGW::stop);
         int callerGWPort = callerGW.start(0);
@@ -67,7 +69,7 @@ public class FleetLookupTest {
 
         enterFleetCode("8888");
         AppTestSupport.waitFor("fleet title", () -> main.getTitle().toString().equals("好運計程車 叫車服務"));
-        AppTestSupport.waitFor("connection", () -> Config.Connected);
+        AppTestSupport.waitFor("login", () -> Config.Connected && Config.listDeparture.size() > 0);
 
         assertEquals(callerGWPort, Config.get_CallerGW_MyIPPort1().get_ServerPort());
         // The login that follows stores the centre's own fleet name; the looked-up fleet stays saved.
@@ -76,6 +78,16 @@ public class FleetLookupTest {
         String written = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8);
         assertTrue(written.contains("IPPort=" + AppTestSupport.localIPPort(callerGWPort)));
         assertTrue(written.contains("TTTitle=好運計程車 叫車服務"));
+
+        main.findViewById(R.id.btnSetup).performClick();
+        SetupAllActivity setup = AppTestSupport.openStarted(main, SetupAllActivity.class);
+        ((EditText) setup.findViewById(R.id.etTTTitle)).setText("好運叫車");
+        setup.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(setup.isFinishing());
+        assertEquals("好運叫車", main.getTitle().toString());
+        assertTrue(new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8).contains("TTTitle=好運叫車"));
     }
 
     @Test

@@ -103,7 +103,6 @@ public class UpdateAndUploadTest {
 
     /** Opens the full setup screen on its third page, where the version check and upload buttons are. */
     private SetupAllActivity openSetupAll(IMEICallerActivity main) {
-        Config.IsShowSetupAll = true;
         main.findViewById(R.id.btnSetup).performClick();
         SetupAllActivity setup = AppTestSupport.openStarted(main, SetupAllActivity.class);
         ((ViewPager) setup.findViewById(R.id.pager)).setCurrentItem(2, false);
@@ -266,6 +265,7 @@ public class UpdateAndUploadTest {
         assertDialogThenClick("有新的版本「A2020.05.01.1」，是否更新？", R.id.btnConfirmOK);
         waitForDialog("可換版程式的MD5檢查碼錯誤，請重新檢查下載更新檔！");
         assertNull(installerIntent(main));
+        AppTestSupport.waitFor("failed update report", () -> centreReceived("[A-Z]\\^SUD\\^UPDATE1\\^DU1"));
 
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
