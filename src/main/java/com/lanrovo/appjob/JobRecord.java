@@ -98,9 +98,12 @@ public abstract class JobRecord {
 
                         // getBytes uses the platform default charset, and the reader's FileReader
                         // uses the same default. Both sides must keep using the same encoding.
-                        output.write(strSave.getBytes());
-                        output.flush();
-                        output.close();
+                        try {
+                            output.write(strSave.getBytes());
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
                         Log.e("Save JobData File", "Save「" + save_FileName + "」Done");
                     }
                 } catch (IOException ex) {
