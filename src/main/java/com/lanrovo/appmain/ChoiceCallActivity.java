@@ -910,7 +910,12 @@ public class ChoiceCallActivity extends AppCompatActivity {
 
             //初始值設定
             if (listFleet.size() >= 1) {
-                tvSelectFleet.setText((String) listFleet.get(0));
+                String strFirstFleet = (String) listFleet.get(0);
+                int intFirstDefaultTextIndex = strFirstFleet.indexOf("（預設值）");
+                if (intFirstDefaultTextIndex > -1) {
+                    strFirstFleet = strFirstFleet.substring(0, intFirstDefaultTextIndex);
+                }
+                tvSelectFleet.setText(strFirstFleet);
             }
             if (listService.size() >= 1) {
                 tvSelectService.setText((String) listService.get(0));
@@ -1295,7 +1300,7 @@ public class ChoiceCallActivity extends AppCompatActivity {
         // The first departure is shown at start. With no departures the row is hidden and an empty
         // departure is sent.
         if (listDeparture.size() >= 1) {
-            String item_0_Departure = ((String) listDeparture.get(0)).trim();
+            String item_0_Departure = ((String) listDeparture.get(0)).replace("（預設值）", "").trim();
             Show_Departure(item_0_Departure);
 
             btnEditDeparture.setOnClickListener(changeOnClickListener);
@@ -1788,6 +1793,8 @@ public class ChoiceCallActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        Close_GetEstimateFare_ProgressDialog();
+        _FleetCode_CMD_ProgressDialog = null;
         super.onDestroy();
     }
 }
