@@ -112,6 +112,9 @@ public class DarkScreenLogoActivity extends Activity {
      * are skipped when the main handler is null.
      */
     public void CloseDarkScreenLogoActivity() {
+        if (_IsActivityClosing) {
+            return;
+        }
         _IsActivityClosing = true;
 
         IMEICallerActivity.MyHandler mainActivityMyHandler = ClsUtility.MainActivityMyHandler;
