@@ -3590,6 +3590,7 @@ public class SetupAllActivity extends AppCompatActivity
                 // SharedPreferences form as the plain number. For example, 8080 is stored as
                 // "8080".
                 int intServerPort1 = Integer.parseInt(strPort1);
+                if (intServerPort1 > 65535) throw new NumberFormatException();
                 isPort1OK = true;
                 serverPort1_ConfigFormat = TextUtility.PadLeftZero0(String.valueOf(intServerPort1), 5);
                 serverPort1_SPF = String.valueOf(intServerPort1);
@@ -3650,6 +3651,7 @@ public class SetupAllActivity extends AppCompatActivity
         if (strPort2.length() > 0) { // (2)Port有輸入資料
             try {
                 int intServerPort2 = Integer.parseInt(strPort2);
+                if (intServerPort2 > 65535) throw new NumberFormatException();
                 isPort2OK = true;
                 serverPort2_ConfigFormat = TextUtility.PadLeftZero0(String.valueOf(intServerPort2), 5);
                 serverPort2_SPF = String.valueOf(intServerPort2);
@@ -3721,6 +3723,7 @@ public class SetupAllActivity extends AppCompatActivity
         if (strPort3.length() > 0) { // (3)Port有輸入資料
             try {
                 int intServerPort3 = Integer.parseInt(strPort3);
+                if (intServerPort3 > 65535) throw new NumberFormatException();
 
                 // If the IP already failed, the port is still marked OK so that only the IP error
                 // is listed. Otherwise it is OK only when a real address was built.
@@ -3798,6 +3801,7 @@ public class SetupAllActivity extends AppCompatActivity
         if (strPort4.length() > 0) { // (4)Port有輸入資料
             try {
                 int intServerPort4 = Integer.parseInt(strPort4);
+                if (intServerPort4 > 65535) throw new NumberFormatException();
 
                 // Same as group 3: port errors are suppressed in favour of the IP error, and a
                 // blank-but-accepted IP never reaches here with a port.
@@ -4067,7 +4071,7 @@ public class SetupAllActivity extends AppCompatActivity
                 if (result == 0) {
                     Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
                 }
-            } catch (Settings.SettingNotFoundException e) {
+            } catch (Settings.SettingNotFoundException | SecurityException e) {
                 e.printStackTrace();
             }
 
@@ -4395,11 +4399,13 @@ public class SetupAllActivity extends AppCompatActivity
             // 司機資訊顯示方式
             Config.set_ShowType(intShowType);
 
-            // 顯示排班車輛
-            Config.set_IsShowStation(isShowStation);
+            if (chkIsShowStation.getVisibility() == View.VISIBLE) {
+                // 顯示排班車輛
+                Config.set_IsShowStation(isShowStation);
 
-            // 排班車輛顯示方式
-            Config.set_StationCarShowType(intStationCarShowType);
+                // 排班車輛顯示方式
+                Config.set_StationCarShowType(intStationCarShowType);
+            }
 
 
             // 使用列印服務
