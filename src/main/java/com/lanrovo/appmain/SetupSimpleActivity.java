@@ -1977,8 +1977,10 @@ public class SetupSimpleActivity extends AppCompatActivity {
             Config.set_FastCallButtonQuantity(intFastCallButtonQuantity);
             Config.set_LowBrightnessTime(intLowBrightnessTime);
             Config.set_ShowType(intShowType);
-            Config.set_IsShowStation(isShowStation);
-            Config.set_StationCarShowType(intStationCarShowType);
+            if (chkIsShowStation.getVisibility() == View.VISIBLE) {
+                Config.set_IsShowStation(isShowStation);
+                Config.set_StationCarShowType(intStationCarShowType);
+            }
             Config.set_IsAutoPrintResult(isPrintResult);
             Config.set_IsPrinterTextBold(isPrinterTextBold);
             Config.set_PrinterLineFeedCount(intPrinterLineFeedCount);
