@@ -830,7 +830,7 @@ public class ShowHistoryActivity extends AppCompatActivity
 
                                                                 // The page closes right after the command is sent,
                                                                 // without refreshing the list.
-                                                                finish();
+                                                                CloseShowHistoryActivity();
                                                             }
                                                             break;
 
@@ -864,7 +864,7 @@ public class ShowHistoryActivity extends AppCompatActivity
 
                                                 // As with cancel, the urge command is sent and the
                                                 // page closes at once.
-                                                finish();
+                                                CloseShowHistoryActivity();
                                             }
                                             break;
 
