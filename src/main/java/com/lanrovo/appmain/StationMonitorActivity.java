@@ -224,6 +224,7 @@ public class StationMonitorActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        StationUtil.UnRegisterStationUpdateEvent(_RegisterSourceName);
 
     }
 
