@@ -78,9 +78,15 @@ public abstract class MsgRecord {
                             }
                             String MsgData_FilePath = ref_App_MsgData_Folder_Path.getValue() + "/" + save_FileName;
                             FileOutputStream output = new FileOutputStream(MsgData_FilePath);
-                            output.write(strSave.getBytes());
-                            output.flush();
-                            output.close();
+                            try
+                            {
+                                output.write(strSave.getBytes());
+                                output.flush();
+                            }
+                            finally
+                            {
+                                output.close();
+                            }
                             Log.e("Save MsgData File", "Save「" + save_FileName + "」Done");
                         }
                     }
