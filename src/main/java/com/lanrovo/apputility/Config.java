@@ -3398,11 +3398,14 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     String appConfigFilePath = ref_App_Main_Folder_Path.getValue() + "/IMEIValues.txt";
                     // Each save overwrites the whole file rather than appending to it.
                     FileOutputStream output = new FileOutputStream(appConfigFilePath);
-                    // getBytes() with no argument uses the platform default charset, which is
-                    // UTF-8 on Android. DIValue.adi names UTF-8 explicitly instead.
-                    output.write(strSave.getBytes());
-                    output.flush();
-                    output.close();
+                    try {
+                        // getBytes() with no argument uses the platform default charset, which is
+                        // UTF-8 on Android. DIValue.adi names UTF-8 explicitly instead.
+                        output.write(strSave.getBytes());
+                        output.flush();
+                    } finally {
+                        output.close();
+                    }
 
                     Log.e("SaveConfig", "Done");
                     isSave = true;
@@ -3500,9 +3503,12 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                         byte[] byteArr = dispatchInfoBase64String.getBytes(Charset.forName("UTF-8"));
 
                         FileOutputStream output = new FileOutputStream(dispatchInfo_File_Path);
-                        output.write(byteArr);
-                        output.flush();
-                        output.close();
+                        try {
+                            output.write(byteArr);
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
                     } else {
                         File dispatchInfoFile = new File(dispatchInfo_File_Path);
 
@@ -3913,9 +3919,15 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                         // The stream is opened without append, so the whole file is replaced.
                         // getBytes uses the platform default charset, UTF-8 on Android, which is
                         // the same one FileReader uses when reading back.
-                        output.write(value.getBytes());
-                        output.flush();
-                        output.close();
+                        try
+                        {
+                            output.write(value.getBytes());
+                            output.flush();
+                        }
+                        finally
+                        {
+                            output.close();
+                        }
                         String messageTitle = "SaveJobList";
                         String messageText = "Done";
                         Log.e(messageTitle, messageText);
@@ -4263,9 +4275,15 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                         FileOutputStream output = new FileOutputStream(msgData_FilePath);
                         // The file is opened without append and fully replaced. When no lines were
                         // produced it ends up empty.
-                        output.write(value.getBytes());
-                        output.flush();
-                        output.close();
+                        try
+                        {
+                            output.write(value.getBytes());
+                            output.flush();
+                        }
+                        finally
+                        {
+                            output.close();
+                        }
                         String messageTitle = "SaveMsgList";
                         String messageText = "Done";
                         Log.e(messageTitle, messageText);
