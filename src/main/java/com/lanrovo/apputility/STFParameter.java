@@ -88,6 +88,7 @@ public abstract class STFParameter {
                 }
 
             } catch (Exception ex0) {
+                LogMsg.LogException(ex0,"解析中心 STF 參數 JSON 字串發生例外錯誤！");
             }
         }
     }
