@@ -61,12 +61,12 @@ public class GlobalClient
     final String _Connect_ServerName = "『派車王GlobalGW』"; // 要與 GlobalGW 建立連線之項目名稱。
     private Boolean _IsContinueConnect = false; // 是否繼續與 GlobalGW 進行連線。
     private int _MyConnectTimeOutSeccond = 30; // 與 GlobalGW 連線的預設逾時秒數。
-    private Boolean _IsContinueListen = false; // 是否繼續監聽來自於 GlobalGW 派送來的訊息。
+    private volatile Boolean _IsContinueListen = false; // 是否繼續監聽來自於 GlobalGW 派送來的訊息。
     /**
-     * This is cleared before each send and set by the listener's next read. The watcher reads it
-     * to tell a reply from a timeout.
+     * This is cleared before each send and set by the listener's next read of data. The watcher
+     * reads it to tell a reply from a timeout.
      */
-    private boolean _Is_Listen_RecvData;// 是否已收到 GlobalGW 指令回應的處理狀態。
+    private volatile boolean _Is_Listen_RecvData;// 是否已收到 GlobalGW 指令回應的處理狀態。
 
 
     public GlobalClient(GlobalClientCommand gcCommand, GlobalClientCallBack gcCallBack, GlobalData globalData)
@@ -193,10 +193,6 @@ public class GlobalClient
 
                         // 取得 _GCSocket 接收到的訊息資料。
                         intRecvLen = this._GCSocket.getInputStream().read(recvBuffer);
-                        // This is set on any return from read, including end of stream. The reply
-                        // watcher therefore stops waiting as soon as the server sends anything or
-                        // closes the connection.
-                        _Is_Listen_RecvData = true;
 
                         // 讀取長度小於等於 0（-1 為連線已被關閉）時停止監聽。
                         if (intRecvLen <= 0)
@@ -207,6 +203,10 @@ public class GlobalClient
 
                             break;
                         }// if (intRecvLen <= 0)
+
+                        // This is set only when read returns data. The reply watcher therefore
+                        // stops waiting as soon as the server sends anything.
+                        _Is_Listen_RecvData = true;
 
                         // Trimming to the received length keeps the unfilled tail of the 1024-byte
                         // buffer out of the frame search and out of any carried-over bytes.
@@ -989,6 +989,7 @@ public class GlobalClient
 
                 // 執行監聽來自於 GlobalGW 派送來的訊息（指令）。
                 StartListenServer();
+                CloseDCSocket();
 
             }// if (isConnectOK)
 
@@ -1252,8 +1253,8 @@ public class GlobalClient
          * moment the watcher starts.
          */
         final int _INT_Listen_RecvData_TimeOutSeccond = 30; // 指令送出、監聽指令回應之逾時秒數。
-        boolean _IsRunLoop = true; // 表示繼續監聽，Background 程式退出結束循迴 Ｌoop 使用。
-        boolean _IsForce_Terminate = false; // 表示被其他監聽物件，強制終止此背景工作，故不用後續處理。
+        volatile boolean _IsRunLoop = true; // 表示繼續監聽，Background 程式退出結束循迴 Ｌoop 使用。
+        volatile boolean _IsForce_Terminate = false; // 表示被其他監聽物件，強制終止此背景工作，故不用後續處理。
 
         public void terminate()
         {
@@ -1304,17 +1305,17 @@ public class GlobalClient
             if (_IsForce_Terminate == false)
             {
                 // 檢查是否逾時，指令送出後，監聽傳送結果，已無法接收傳回。
-                boolean isListenServer = get_IsListenServer();
-                // A timeout is reported only while the listener is still running and nothing has
-                // been read since the send. Clearing the listen flag does not unblock a read
-                // already in progress, so the listener exits only after that read returns.
-                if (isListenServer && (_Is_Listen_RecvData == false) && (myTimeOut.get_IsTimeOut()))
+                // A timeout is reported whenever nothing has been read since the send, even if
+                // the listener has already ended. Closing the socket unblocks a read already in
+                // progress, so the listener exits.
+                if ((_Is_Listen_RecvData == false) && (myTimeOut.get_IsTimeOut()))
                 {
                     // 表示已逾時，指令送出後，監聽傳送結果，已無法接收傳回。
                     set_IsContinueListen(false);
+                    CloseDCSocket();
                     String lastProcessEndMsg = "指令送出已逾時 " + String.valueOf(_INT_Listen_RecvData_TimeOutSeccond) + " 秒，未收到『派車王GlobalGW』的回覆指令";
                     GlobalClient_Error_ProcessEnd_DoCallBackFunction(lastProcessEndMsg);
-                }// if (isListenServer && (_Is_Listen_RecvData == false) && (myTimeOut.get_IsTimeOut()))
+                }// if ((_Is_Listen_RecvData == false) && (myTimeOut.get_IsTimeOut()))
             }// if (_IsForce_Terminate == false)
 
         }// public void run()
