@@ -345,7 +345,7 @@ public class GTKPrinterClient {
 	
 	/** 開始執行 GTKPrinterClient 輪詢機制 */
 	public void Start() {
-		// Each call builds a new runnable and thread and overwrites the stored references.
+		// Each call stops any earlier runnable and thread, then builds new ones and stores them.
 		DoCheckPrinterStatusWork();
 		
 	}// Start()
@@ -378,6 +378,7 @@ public class GTKPrinterClient {
 	private void DoCheckPrinterStatusWork()
 	{
 		// 初始化執行緒變數
+		StopAndClearCheckPrinterStatusRunnableAndThread();
 		_CheckPrinterStatusRunnable = new CheckPrinterStatusRunnable();
 		
 		_CheckPrinterStatusThread = new Thread(_CheckPrinterStatusRunnable);
@@ -403,6 +404,13 @@ public class GTKPrinterClient {
 				Log.e(TAGLog, "準備「強制中斷」自訂類別【CheckPrinterStatusRunnable】執行中的 _CheckPrinterStatusThread！");
 				
 				_CheckPrinterStatusThread.interrupt();
+				if (_CheckPrinterStatusThread != Thread.currentThread()) {
+					try {
+						_CheckPrinterStatusThread.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
 			}
 			
 			_CheckPrinterStatusThread = null;
@@ -602,6 +610,10 @@ public class GTKPrinterClient {
 			if (mService != null && isNotifyService) {
 				CallService_UnRegisterClient();					
 			}
+			
+			// 取消註冊傳送失敗時，連線已在內部解除
+			if (!mIsBound)
+				return;
 			
 			// 解除與 Service 的連線
 			_Context.unbindService(mConnection);
