@@ -9,7 +9,7 @@ public class MyTimeOut {
 	private String _ReadWriteString = "";
 	private boolean _IsDontLogError = true;
 
-	private Boolean _IsTimeOut = false;
+	private volatile Boolean _IsTimeOut = false;
 	public Boolean get_IsTimeOut() {
 		return _IsTimeOut;
 	}
@@ -34,6 +34,8 @@ public class MyTimeOut {
 	 */
 	public void Start(){
 		this.Stop();
+
+		_IsTimeOut = false;
 
 		_MyTimeOutRunnableWork = new MyTimeOutRunnableWork(_TimeOutSecond);
 
