@@ -454,7 +454,7 @@ public abstract class DeviceUtility {
                 break;
 
             case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1  :
-                myReleaseName = "4.0.";
+                myReleaseName = "4.0.3";
                 break;
 
             case Build.VERSION_CODES.JELLY_BEAN  :
