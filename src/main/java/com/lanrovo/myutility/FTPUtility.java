@@ -218,6 +218,13 @@ public abstract class FTPUtility
 										IsError = true;
 										intyErrorMsg = "FTP 登入失敗！";
 										intyErrorMsgShowToUser = "登入下載中心失敗！";
+										try
+										{
+											_FTPClient.disconnect();
+										}
+										catch (IOException e)
+										{
+										}
 									}
 									
 									// check connection status
@@ -354,8 +361,21 @@ public abstract class FTPUtility
 											String strSaveFolderPath = TextUtility.TrimEnd(dlInfo.DL_SDCardSaveForlderPath, "/");
 											String strSaveFilePath = strSaveFolderPath + "/" + DL_FileName;
 											output = new FileOutputStream(strSaveFilePath);
-											_FTPClient.retrieveFile(DL_FileName,output);
-											output.close();
+											boolean IsRetrieveFileSucessful;
+											try
+											{
+												IsRetrieveFileSucessful = _FTPClient.retrieveFile(DL_FileName,output);
+											}
+											finally
+											{
+												output.close();
+											}
+											if (IsRetrieveFileSucessful == false)
+											{
+												IsError = true;
+												intyErrorMsg = "FTP檔案「" + DL_FileName + "」下載失敗！";
+												intyErrorMsgShowToUser = ExtraShowToastMsg + "檔案下載失敗！";
+											}
 											LogMsg.Log("FTP檔案「" + DL_FileName + "」下載結束...");
 											if (IsShowToastMsg == true)
 												ClsUtility.MainForm_ShowToast_SHORT(ExtraShowToastMsg + "檔案下載結束...");
@@ -408,6 +428,17 @@ public abstract class FTPUtility
 									
 									if (dlInfo.DL_FileTypeMode == 0)
 										intyErrorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
+									
+									if (_FTPClient != null && _FTPClient.isConnected() == true)
+									{
+										try
+										{
+											_FTPClient.disconnect();
+										}
+										catch (IOException e)
+										{
+										}
+									}
 								}
 							}
 							else // 資訊不足或與上次內容相同，不作登入 FTP
@@ -609,7 +640,7 @@ public abstract class FTPUtility
 				ulInfo.UL_FilePathAndName = UploadFilePathAndName;
 				
 				// 正式進行上傳檔案作業
-				if (UploadFileName.length() > 0 && UploadFilePathAndName.length() > 0)
+				if (UploadFileName.length() > 0 && UploadFilePathAndName.length() > 0 && IsError == false)
 				{
 					String UploadIPString = "";
 					String UserNameString = "";
@@ -692,6 +723,13 @@ public abstract class FTPUtility
 										IsError = true;
 										intyErrorMsg = "FTP 登入失敗！";
 										intyErrorMsgShowToUser = "登入上傳中心失敗！";
+										try
+										{
+											_FTPClient.disconnect();
+										}
+										catch (IOException e)
+										{
+										}
 									}
 									
 									// check connection status
@@ -780,10 +818,23 @@ public abstract class FTPUtility
 											LogMsg.Log("準備上傳檔案...");
 											
 											InputStream input = new FileInputStream(ulInfo.UL_FilePathAndName);
-											// 開始上傳
-											_FTPClient.storeFile(ulInfo.UL_FileName,input);
-											//關閉檔案流
-											input.close();
+											boolean IsStoreFileSucessful;
+											try
+											{
+												// 開始上傳
+												IsStoreFileSucessful = _FTPClient.storeFile(ulInfo.UL_FileName,input);
+											}
+											finally
+											{
+												//關閉檔案流
+												input.close();
+											}
+											if (IsStoreFileSucessful == false)
+											{
+												IsError = true;
+												intyErrorMsg = "上傳檔案「" + ulInfo.UL_FileName + "」至 FTP 失敗，FTP Reply Code：" + String.valueOf(_FTPClient.getReplyCode());
+												intyErrorMsgShowToUser = "上傳" + ExtraShowToastMsg + "檔案失敗！";
+											}
 										}
 									
 										// 登出失敗則略過
@@ -821,6 +872,17 @@ public abstract class FTPUtility
 									intyErrorMsgShowToUser = "發生例外錯誤！";
 									
 									intyErrorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
+									
+									if (_FTPClient != null && _FTPClient.isConnected() == true)
+									{
+										try
+										{
+											_FTPClient.disconnect();
+										}
+										catch (IOException e)
+										{
+										}
+									}
 								}
 							}
 							else // 資訊不足或與上次內容相同，不作登入 FTP
