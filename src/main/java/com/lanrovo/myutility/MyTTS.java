@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 // 公用文字轉語音類別
 public class MyTTS {
@@ -33,6 +35,9 @@ public class MyTTS {
         if (context != null) {
             // The context is kept so that ReStart can rebuild the engine without one.
             _StartContext = context;
+            if (_MyTTSObj != null) {
+                _MyTTSObj.CloseTTS();
+            }
             _MyTTSObj = new MyTTS(context, tts_CallBack);
         }
     }
@@ -552,9 +557,13 @@ public class MyTTS {
             _TTS.shutdown();
             _TTS = null;
         }
+        synchronized (_PlayTTSByThreadObj) {
+            _PlayTTSExecutor.shutdown();
+        }
     }
 
     private Object _PlayTTSByThreadObj = new Object();
+    private final ExecutorService _PlayTTSExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * 從執行緒播放文字轉語音
@@ -601,10 +610,12 @@ public class MyTTS {
     }
     private void PlayTTSByThread(String ttsMsg, Boolean isNeedCompletePlay , int intDelaySecond ,
                                  boolean is_SpecifyPunctuation_To_LineFeed, SpeakFinishCallBack speakFinishCallBack) {
-        // The lock covers only thread creation. Playback order is decided by StartPlayTTS's lock.
+        // Requests run one at a time on a single worker thread, in the order they were made.
         synchronized (_PlayTTSByThreadObj) {
             PlayTTSRunnable playTTSRunnable = new PlayTTSRunnable(ttsMsg, isNeedCompletePlay, intDelaySecond, is_SpecifyPunctuation_To_LineFeed, speakFinishCallBack);
-            (new Thread(playTTSRunnable)).start();
+            if (!_PlayTTSExecutor.isShutdown()) {
+                _PlayTTSExecutor.execute(playTTSRunnable);
+            }
         }
     }
 
@@ -614,6 +625,8 @@ public class MyTTS {
     private SpeakFinishCallBack _MySpeakFinishCallBack = null;
     private void StartPlayTTS(String ttsMsg, Boolean isNeedCompletePlay, SpeakFinishCallBack speakFinishCallBack) {
         synchronized (_PlayTTSLockObject) {
+            // A local reference stays valid even if the engine field is cleared by CloseTTS.
+            TextToSpeech _TTS = this._TTS;
             // The id is the current time to the millisecond, and onDone compares against it.
             String myUtteranceId = TimeUtility.GetShowTimeString_Now(TimeUtility.SDFType.yyyyMMddHHmmssSSS);
             // The id and callback are replaced before the usability check. Even a skipped message
