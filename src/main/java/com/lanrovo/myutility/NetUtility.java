@@ -169,12 +169,15 @@ public abstract class NetUtility
 
         // An empty address takes the next fallback target. The shared index moves on whether or
         // not this ping succeeds.
-        if (ping_IP_Or_Url.length() == 0 && _Default_Ping_Arr != null && _Default_Ping_Arr.length > _INT_Default_Ping_Choice_Index)
+        synchronized (NetUtility.class)
         {
-            // 若 ping_IP_Or_Url 參數沒傳遞 Ping IP 指定網址過來，從指定網址陣列集合中輪流使用
-            try { ping_IP_Or_Url = _Default_Ping_Arr[_INT_Default_Ping_Choice_Index]; } catch (Exception ex) { ping_IP_Or_Url = _Default_Ping_Arr[0]; }
-            _INT_Default_Ping_Choice_Index++;
-            if (_INT_Default_Ping_Choice_Index >= _Default_Ping_Arr.length) { _INT_Default_Ping_Choice_Index = 0; }
+            if (ping_IP_Or_Url.length() == 0 && _Default_Ping_Arr != null && _Default_Ping_Arr.length > _INT_Default_Ping_Choice_Index)
+            {
+                // 若 ping_IP_Or_Url 參數沒傳遞 Ping IP 指定網址過來，從指定網址陣列集合中輪流使用
+                try { ping_IP_Or_Url = _Default_Ping_Arr[_INT_Default_Ping_Choice_Index]; } catch (Exception ex) { ping_IP_Or_Url = _Default_Ping_Arr[0]; }
+                _INT_Default_Ping_Choice_Index++;
+                if (_INT_Default_Ping_Choice_Index >= _Default_Ping_Arr.length) { _INT_Default_Ping_Choice_Index = 0; }
+            }
         }
 
         // Passed back so the log shows the address actually pinged after fallback substitution.
