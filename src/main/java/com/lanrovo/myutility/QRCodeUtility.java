@@ -49,7 +49,7 @@ public abstract class QRCodeUtility {
 
             //【2】【取得 QRCode中央ICON圖片】
             Bitmap bmp_Icon=null;
-            if (iconImagePath.length()>0 && intIconSize_Width>0 && intIconSize_Height>0)
+            if (isNeedIcon && iconImagePath.length()>0 && intIconSize_Width>0 && intIconSize_Height>0)
             {
                 // This compares against the requested size, not the encoded matrix size.
                 if (intQRCodeSize_Width>intIconSize_Width &&intQRCodeSize_Height>intIconSize_Height) {
@@ -65,10 +65,10 @@ public abstract class QRCodeUtility {
                     LogMsg.LogDataError("產生 QRCode 圖片的寬高參數有誤，QRCode 圖片大小，應大於 ICON 圖片大小！");
                 }
             }
-            // This runs whenever no icon came from the path, including an empty path or a zero
-            // icon size. So the bundled resource logo is drawn by default, and the unscaled logo
+            // This runs when an icon is wanted with a valid size but none came from the path,
+            // including an empty path. So the bundled resource logo is drawn by default, and the unscaled logo
             // is used if resizing fails.
-            if ( bmp_Icon==null) {
+            if ( isNeedIcon && bmp_Icon==null && intIconSize_Width>0 && intIconSize_Height>0 && intQRCodeSize_Width>intIconSize_Width && intQRCodeSize_Height>intIconSize_Height) {
                 //改由預設 Resource 取得原始縮放用的 Icon Bmp
                 Bitmap original_Icon_Bmp =ImageUtility.Get_Image_By_Resource(context.getResources(), R.drawable.taxilogo_bibicaller_launcher_512,true);
                 if (original_Icon_Bmp != null) {
@@ -125,13 +125,12 @@ public abstract class QRCodeUtility {
                             intPointY = deltaRange_Height / 2;
                             break;
                     }
-                    // The composite below has the requested size, but the icon offset came from
-                    // the encoded bitmap's size. The two agree only when ZXing returns exactly the
-                    // requested dimensions.
+                    // The composite below has the encoded bitmap's size, the same size the icon
+                    // offset came from.
                     point_Icon.x = intPointX;
                     point_Icon.y = intPointY;
                     //新建一个空bitmap（和原 QRCode Bmp 寬高相同）！
-                    Bitmap newBmp = Bitmap.createBitmap(intQRCodeSize_Width, intQRCodeSize_Height, Bitmap.Config.ARGB_8888);
+                    Bitmap newBmp = Bitmap.createBitmap(bmp_qrCode_Width, bmp_qrCode_Height, Bitmap.Config.ARGB_8888);
                     //依據 新Bmp的寬高創建一個畫布對象canvs
                     Canvas cv = new Canvas(newBmp);
                     //把原QRCode Bmp圖像 畫入新bitmap的畫布中
