@@ -84,11 +84,11 @@ public abstract class FTPUtility
 	}
 	
 	// 上傳檔案
-	public static void UploadFile(UploadInfo ulInfo)
+	public static AsyncTask<UploadInfo, Void, UploadInfo> UploadFile(UploadInfo ulInfo)
 	{
 		// 開始處理檔案上傳作業
 		UploadFileAsyncTask uploadFileAsyncTask = new UploadFileAsyncTask();
-		uploadFileAsyncTask.execute(ulInfo);
+		return uploadFileAsyncTask.execute(ulInfo);
 	}
 
 	// 非同步的執行檔案下載，以避免阻斷 APP 進行

@@ -113,6 +113,7 @@ public abstract class UploadWork {
         final Runnable uploadRunnable = new Runnable() {
             @Override
             public void run() {
+                synchronized (UploadWork.class) {
 
                 //step 0：刪除舊的 Temp 資料夾中，暫存的備份資料夾
                 Delete_Old_Temp_Upload_Folder();
@@ -502,8 +503,15 @@ public abstract class UploadWork {
 
                 ulInfo.DeviceIMEI = finalDeviceIMEI;
 
-                FTPUtility.UploadFile(ulInfo);
+                // Waiting for the upload keeps the next run from clearing the temp folder while
+                // this upload still reads from it.
+                try {
+                    FTPUtility.UploadFile(ulInfo).get();
+                } catch (Exception ex) {
+                    LogMsg.LogException(ex, "等待上傳檔案完成，發生例外錯誤！");
+                }
 
+                }
             }
         };
         // A new thread is started on every call. The caller is not told when it finishes or what
