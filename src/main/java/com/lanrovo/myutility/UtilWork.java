@@ -115,13 +115,19 @@ public abstract class UtilWork
             byte[] buffer = new byte[1024];
             MessageDigest md5Hash = MessageDigest.getInstance("MD5");
             int numRead = 0;
-            while (numRead != -1)
+            try
             {
-                numRead = fis.read(buffer);
-                if (numRead > 0)
-                    md5Hash.update(buffer, 0, numRead);
+                while (numRead != -1)
+                {
+                    numRead = fis.read(buffer);
+                    if (numRead > 0)
+                        md5Hash.update(buffer, 0, numRead);
+                }
             }
-            fis.close();
+            finally
+            {
+                fis.close();
+            }
 
             byte[] arr = md5Hash.digest();
             for (int i = 0; i < arr.length; i++)
