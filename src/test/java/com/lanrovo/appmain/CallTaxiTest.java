@@ -131,6 +131,9 @@ public class CallTaxiTest {
         String[] dispatch = sent(0, DISPATCH_MODES);
         assertEquals("DSA", dispatch[1]);
         assertEquals("2", dispatch[4]);
+        // The first fleet and departure are the centre's defaults, sent without their marker.
+        assertEquals("松園車隊", dispatch[5]);
+        assertEquals("松園商旅正門", dispatch[8]);
         assertEquals("松山機場", dispatch[9]);
         assertTrue(call.isFinishing());
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrovo.AppTestSupport;
+import com.lanrovo.station.StationUtil;
 import com.taxi.imeicaller.R;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class SetupScreensTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.closeApp();
+        StationUtil.set_IsNeed_StationMonitor_Button(true);
     }
 
     private File _SettingsFile;
@@ -40,8 +42,11 @@ public class SetupScreensTest {
     @Before
     public void setUp() throws Exception {
         _SettingsFile = AppTestSupport.writeSettings("#", "TTTitle=好運計程車", "TTTel=0227001234", "PhoneNum=0227000001",
-                "IPPort=12700000000100009", "IPPort2=12700000000100009", "IsShowAddress=true", "AllOtherFontSize=1.0", "#");
+                "IPPort=12700000000100009", "IPPort2=12700000000100009", "IsShowAddress=true", "AllOtherFontSize=1.0",
+                "IsShowStation=true", "StationCarShowType=3", "#");
         AppTestSupport.setCentreGivenLoginID("990227000001000");
+        // As the login of a fleet without taxi stands sets it: the setup screens hide the station rows.
+        StationUtil.set_IsNeed_StationMonitor_Button(false);
     }
 
     private String settingsText() throws Exception {
@@ -67,6 +72,8 @@ public class SetupScreensTest {
         assertEquals("1.5", ((TextView) setup.findViewById(R.id.tvAllOtherFontSize)).getText().toString());
         assertTrue(settingsText().contains("AllOtherFontSize=1.5"));
         assertTrue(settingsText().contains("IsShowAddress=false"));
+        // The hidden station rows keep their saved values.
+        assertTrue(settingsText().contains("IsShowStation=true\r\nStationCarShowType=3"));
         assertTrue(setup.isFinishing());
         assertFalse(AppTestSupport.isShown(main, R.id.llAddressArea));
         assertTrue(main.findViewById(R.id.btnSetup).isEnabled());
@@ -105,12 +112,17 @@ public class SetupScreensTest {
     }
 
     @Test
-    public void settingsKeyOpensTheSimpleSetupWhoseCloseAppButtonRestartsTheApp() throws Exception {
+    public void settingsKeyOpensTheSimpleSetupWhichSavesAndWhoseCloseAppButtonRestartsTheApp() throws Exception {
         Files.write(_SettingsFile.toPath(), "\r\nIsShowSetupAll=false".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         IMEICallerActivity main = AppTestSupport.startMain();
         main.findViewById(R.id.btnSetup).performClick();
         SetupSimpleActivity setup = AppTestSupport.openStarted(main, SetupSimpleActivity.class);
+        setup.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settingsText().contains("IsShowStation=true\r\nStationCarShowType=3"));
 
+        main.findViewById(R.id.btnSetup).performClick();
+        setup = AppTestSupport.openStarted(main, SetupSimpleActivity.class);
         setup.findViewById(R.id.btnCloseApp).performClick();
         ShadowLooper.idleMainLooper();
 

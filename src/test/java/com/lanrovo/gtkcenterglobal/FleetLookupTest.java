@@ -127,17 +127,7 @@ public class FleetLookupTest {
             } catch (Exception ignored) {
             }
         }).start();
-        GlobalConfig.set_GlobalGW_IPPort_Setting(MyIPPort.Get_MyIPPort_Utility("127.0.0.1", String.valueOf(server.getLocalPort())));
-        GlobalData request = new GlobalData();
-        request.set_FleetCode("77");
-        AtomicReference<GlobalClientResult> result = new AtomicReference<>();
-
-        new GlobalClient(GlobalClientCommand.Caller_GetSvrIP, new GlobalClientCallBack() {
-            @Override
-            public void OnGetResponse(GlobalClientResult gcResult) {
-                result.set(gcResult);
-            }
-        }, request).StartWork();
+        AtomicReference<GlobalClientResult> result = lookUp(server);
         AppTestSupport.waitFor("reply", () -> result.get() != null);
 
         GlobalData data = result.get().get_GlobalData();
@@ -147,5 +137,42 @@ public class FleetLookupTest {
         assertEquals("127.0.0.2", data.get_IP3());
         assertEquals("7003", data.get_Port3());
         assertEquals("{\"FTPPwd\":\"不顯示\"}", ClsUtility.Replace_Hide_JSON_StringAndNumbereFormat_CMD_Value("{\"FTPPwd\":\"p\"}", "FTPPwd", "不顯示"));
+    }
+
+    /** Asks the GlobalGW at this server for fleet 77; the result arrives in the reference. */
+    private static AtomicReference<GlobalClientResult> lookUp(ServerSocket server) {
+        GlobalConfig.set_GlobalGW_IPPort_Setting(MyIPPort.Get_MyIPPort_Utility("127.0.0.1", String.valueOf(server.getLocalPort())));
+        GlobalData request = new GlobalData();
+        request.set_FleetCode("77");
+        AtomicReference<GlobalClientResult> result = new AtomicReference<>();
+        new GlobalClient(GlobalClientCommand.Caller_GetSvrIP, new GlobalClientCallBack() {
+            @Override
+            public void OnGetResponse(GlobalClientResult gcResult) {
+                result.set(gcResult);
+            }
+        }, request).StartWork();
+        return result;
+    }
+
+    /** A server that closes the connection without a reply ends the lookup with the timeout error. */
+    @Test
+    public void connectionClosedBeforeAnyReplyEndsInTheTimeoutError() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        AppTestSupport.closeAtEnd(server);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+            } catch (Exception ignored) {
+            }
+        }).start();
+
+        AtomicReference<GlobalClientResult> result = lookUp(server);
+        long end = System.currentTimeMillis() + 45000; // the reply timeout is 30 s
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+
+        assertTrue(result.get() != null && !result.get().get_IsProcessOK());
+        assertTrue(result.get().get_ErrorMsg().contains("逾時"));
     }
 }

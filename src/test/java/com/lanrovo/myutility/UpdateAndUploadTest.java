@@ -230,6 +230,14 @@ public class UpdateAndUploadTest {
         assertTrue(centreReceived("[A-Z]\\^SUD\\^DOWNLOAD0\\^DU7"));
         assertTrue(centreReceived("[A-Z]\\^SUL\\^LOGIN0\\^UL8"));
         assertEquals("舊的一天", unzip(new File(uploadFolder(), day + ".zip"), day + ".txt"));
+
+        // The server refuses to store a file where a folder of that name stands: the upload failed.
+        String nextDay = "20200402";
+        Files.write(new File(log.getParentFile(), nextDay + ".txt").toPath(), "次日".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new File(uploadFolder(), nextDay + ".zip").mkdir());
+        _CallerGW.push("S^SUL^127.0.0.1^ftp-pw^" + nextDay + "^UL9");
+        AppTestSupport.waitFor("refused upload report", () -> centreReceived("[A-Z]\\^SUL\\^UPLOAD1\\^UL9"));
+        assertTrue(centreReceived("[A-Z]\\^SUL\\^LOGIN0\\^UL9"));
     }
 
     /** Each ReadMe comes through a centre SUD push; the dialog shows which version the rules chose. */
