@@ -51,7 +51,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** J9: the car's location as a web map and as a QR code, from a job's arrival message and the call history. */
+/** The car's location as a web map and as a QR code, from a job's arrival message and the call history. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLocationTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
-/** J10: the taxi-stand monitor, fed by RSS replies and RSU pushes. */
+/** The taxi-stand monitor, fed by RSS replies and RSU pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class StationMonitorTest {
 

@@ -52,7 +52,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-/** Version check and self-update (J12) and file upload (J13), against the FTP, GlobalGW and CallerGW stand-ins. */
+/** Version check and self-update, and file upload, against the FTP, GlobalGW and CallerGW stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndUploadTest {
 
