@@ -949,7 +949,7 @@ public class IMEICallerActivity extends AppCompatActivity {
         }
     }
 
-    // what 15：依檢查結果顯示更新提示（IMEICallerActivity$48 處理按鈕）
+    // what 15：依檢查結果顯示更新提示（UpdatePromptClickListener 處理按鈕）
     void ShowUpdatePrompt(boolean isNeedUpdate, int showMsgType, DownloadInfo dlInfo) {
         if (!isNeedUpdate) {
             String msg = dlInfo.DL_ErrorMsgShowToUser.length() > 0 ? dlInfo.DL_ErrorMsgShowToUser : dlInfo.DL_ErrorMsg;
@@ -980,7 +980,7 @@ public class IMEICallerActivity extends AppCompatActivity {
         boolean isNeedCloseAppButton = showMsgType == 1;
         MyDialog.Show_OK_Cancel(this, getString(R.string.setup_VersionCheck), showMsg, false, false, isNeedCloseAppButton,
                 "更新", getString(isNeedCloseAppButton ? R.string.CloseApp : R.string.Cancel),
-                new IMEICallerActivity$48(this, isNeedCloseAppButton, dlInfo));
+                new UpdatePromptClickListener(this, isNeedCloseAppButton, dlInfo));
     }
 
     // 下載進度視窗：type 0 按下更新時建立，1 開始下載

@@ -10,21 +10,21 @@ import com.lanrovo.myutility.TextUtility;
  * Download callback for the update dialog. Notifications may arrive off the UI thread, so text
  * changes are posted to it.
  */
-class IMEICallerActivity$48$1 extends DownloadInfo.DownloadPercent {
-    final IMEICallerActivity$48 this$1;
+class UpdateDownloadPercent extends DownloadInfo.DownloadPercent {
+    final UpdatePromptClickListener _Listener;
 
-    IMEICallerActivity$48$1(IMEICallerActivity$48 outer) {
-        this.this$1 = outer;
+    UpdateDownloadPercent(UpdatePromptClickListener outer) {
+        this._Listener = outer;
     }
 
     @Override
     public void NotifyStartDownload() {
-        this.this$1.this$0.runOnUiThread(new IMEICallerActivity$48$1$1(this));
+        this._Listener._Activity.runOnUiThread(new ShowDownloadProgressRunnable(this));
     }
 
     @Override
     public void NotifyPercent(long fileSizeBytes, long transferredBytes, int nProgressPercent) {
-        if (this.this$1.this$0._ProgressDialog_Update_Download_Upload != null && this.this$1.this$0._ProgressDialog_Update_Download_Upload.isShowing()) {
+        if (this._Listener._Activity._ProgressDialog_Update_Download_Upload != null && this._Listener._Activity._ProgressDialog_Update_Download_Upload.isShowing()) {
             // The text stays unchanged until some bytes have arrived. The bar is still set on
             // every call.
             if (transferredBytes > 0) {
@@ -38,15 +38,15 @@ class IMEICallerActivity$48$1 extends DownloadInfo.DownloadPercent {
                 sb.append(" / ");
                 sb.append(fileSize);
                 final String showProgressMsgFinal = sb.toString();
-                this.this$1.this$0.runOnUiThread(new IMEICallerActivity$48$1$2(this, showProgressMsgFinal));
+                this._Listener._Activity.runOnUiThread(new SetDownloadProgressMessageRunnable(this, showProgressMsgFinal));
             }
-            this.this$1.this$0._ProgressDialog_Update_Download_Upload.setProgress(nProgressPercent);
+            this._Listener._Activity._ProgressDialog_Update_Download_Upload.setProgress(nProgressPercent);
         }
         // Runs even when the dialog is gone. The toast shows only when DL_IsShowToastMsg is set.
         if (nProgressPercent == 100) {
             String showMsg = "下載進度：" + nProgressPercent + "%";
             Log.e("DEV_TEST", showMsg);
-            if (this.this$1.val$downloadInfo.DL_IsShowToastMsg) {
+            if (this._Listener._DownloadInfo.DL_IsShowToastMsg) {
                 ClsUtility.MainForm_ShowToast_SHORT(showMsg);
             }
         }
