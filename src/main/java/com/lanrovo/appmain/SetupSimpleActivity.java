@@ -1375,7 +1375,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
         // Below API 23 WRITE_SETTINGS is granted at install, so true is returned. An exception
         // from canWrite also leaves true.
         boolean isHas_WriteSettings_Permission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {// Check if we are allowed to modify system settings
                 isHas_WriteSettings_Permission = Settings.System.canWrite(this);
             } catch (Exception ex) {
@@ -1391,7 +1391,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
      * callers just skip their work.
      */
     private boolean CheckAndRequest_WriteSettings_Permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isHas_WriteSettings_Permission = Get_IsHas_WriteSettings_Permission();
             if (!isHas_WriteSettings_Permission) {
                 _IsPermissionOK_WRITE_SETTINGS = false;
@@ -1421,7 +1421,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
 
         int sdkVersion = Build.VERSION.SDK_INT;
         // Only API 23 (Android 6.0) gets the extra steps for the settings screen.
-        if (sdkVersion >= 23 && sdkVersion < 24) {//For android 6.0 版本
+        if (sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.N) {//For android 6.0 版本
             permissionMsg += "\n\n";
             permissionMsg += "【注意】\n";
             permissionMsg += "Android 6.0 軟體有 Bug，\n";
@@ -1482,7 +1482,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
                             // The result code is not used; the permission is read again. If it is
                             // still missing the dialog is shown again, so it repeats until the
                             // permission is granted or the user picks 下次再問.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 boolean isHas_WriteSettings_Permission = Get_IsHas_WriteSettings_Permission();
                                 if (!isHas_WriteSettings_Permission) {
                                     _IsPermissionOK_WRITE_SETTINGS = false;
@@ -1495,7 +1495,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
                             if (_IsPermissionOK_WRITE_SETTINGS) {
                                 LogMsg.Log("已允許 WRITE_SETTINGS 權限，可以調整螢幕亮度！");
                             } else {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Request_Open_Permission_Setting_Activity_WRITE_SETTINGS();
                                 }
                             }
@@ -1608,7 +1608,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
         // Below API 26 installing from this app needs no per-app grant, so true is returned. An
         // exception from canRequestPackageInstalls also leaves true.
         boolean isHas_Install_Permission=true;
-        if (Build.VERSION.SDK_INT >= 26) {//android 8.0(Oreo) 或以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0(Oreo) 或以上版本
             try {
                 isHas_Install_Permission = getPackageManager().canRequestPackageInstalls();
             } catch (Exception ex) {
@@ -1619,10 +1619,10 @@ public class SetupSimpleActivity extends AppCompatActivity {
     }
 
     private boolean CheckAndRequest_Install_Permission() {
-        if (Build.VERSION.SDK_INT >= 26) {//android 8.0(Oreo) 或以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0(Oreo) 或以上版本
             // On API 30 the check is skipped and true is returned, so the update flow goes ahead
             // without prompting.
-            if (Build.VERSION.SDK_INT != 30) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.R) {
                 boolean isHas_Install_Permission = Get_IsHas_Install_Permission();
                 if (!isHas_Install_Permission) {
                     _IsPermissionOK_UNKNOWN_APP_SOURCES = false;
@@ -1687,7 +1687,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
                             if (_IsPermissionOK_UNKNOWN_APP_SOURCES) {
                                 LogMsg.Log("已允許 UNKNOWN_APP_SOURCES 權限，可以安裝新版APP程式！");
                             }else {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     // Still denied: the dialog opens again, and choosing 不檢查版本
                                     // ends the loop.
                                     Request_Open_Permission_Setting_Activity_UNKNOWN_APP_SOURCES();

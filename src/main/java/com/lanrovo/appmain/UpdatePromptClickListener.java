@@ -1,5 +1,7 @@
 package com.lanrovo.appmain;
 
+import android.content.DialogInterface;
+
 import com.lanrovo.apputility.Config;
 import com.lanrovo.myclass.DownloadInfo;
 import com.lanrovo.myclass.MyDialogInfo;
@@ -10,8 +12,7 @@ import com.lanrovo.myutility.UpdateWork;
 import java.util.Calendar;
 
 /**
- * Handles the update prompt: -2 is the negative button and -1 the positive one. Other values do
- * nothing.
+ * Handles the update prompt's negative and positive buttons. Other values do nothing.
  */
 class UpdatePromptClickListener implements MyDialog.MyDialogInterface.OnMyClickListener {
     final IMEICallerActivity _Activity;
@@ -27,7 +28,7 @@ class UpdatePromptClickListener implements MyDialog.MyDialogInterface.OnMyClickL
     @Override
     public void onClick(MyDialogInfo dlg, int which) {
         switch (which) {
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 // When the close-app button is shown, the negative button closes the app.
                 // Otherwise the cancel time is saved.
                 if (this._IsNeedCloseAppButton) {
@@ -38,13 +39,12 @@ class UpdatePromptClickListener implements MyDialog.MyDialogInterface.OnMyClickL
                 LogMsg.Log("使用者按下【取消】按鈕，不更新 APP 程式！");
                 Config.set_SPF_CancelUpdateTime_Calendar(Calendar.getInstance());
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this._Activity.CreateDownloadAppProgress(this._IsNeedCloseAppButton, 0);
                 IMEICallerActivity._CheckTime = Calendar.getInstance();
                 // The callback is attached before the work starts, so start and progress
                 // notifications are not missed.
                 this._DownloadInfo.DownloadPercentCallBack = new UpdateDownloadPercent(this);
-                new UpdateWork();
                 UpdateWork.StartChangeVersionWork(this._DownloadInfo);
                 return;
             default:

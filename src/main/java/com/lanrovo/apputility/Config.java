@@ -896,7 +896,7 @@ public abstract class Config {
 	public static String Check_Device_IMEI(Context context,boolean isNeedLoop_Get_Device_IMEI) {
 		String device_IMEI = "";
 
-		if(Build.VERSION.SDK_INT>=29) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 			return device_IMEI;
 		}
 

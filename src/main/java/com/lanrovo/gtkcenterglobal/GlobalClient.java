@@ -284,7 +284,7 @@ public class GlobalClient
                                 if (cmdBytes.length > 0)
                                 {
                                         // 取得目前命令格式為 UTF8。
-                                        if (Build.VERSION.SDK_INT >= 19)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                         {
                                             cmdBytesString = new String(cmdBytes, StandardCharsets.UTF_8);
                                         } else
@@ -296,7 +296,7 @@ public class GlobalClient
                                             {
                                                 e1.printStackTrace();
                                             }
-                                        }// if (Build.VERSION.SDK_INT >= 19)
+                                        }// if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
                                         // 去除 STX 與 ETX 值來處理指令。
                                         String cmdBytesString1 = TextUtility.TrimStart(cmdBytesString, String.valueOf(_StartCharSTX));
@@ -477,7 +477,7 @@ public class GlobalClient
                     // StandardCharsets is used on API 19 and later; older versions look up the
                     // charset by name. If that lookup fails, sendBytes stays null, the write below
                     // throws into the catch, and nothing is sent.
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     {
                         sendBytes = sendString.getBytes(StandardCharsets.UTF_8);
                     } else
@@ -489,7 +489,7 @@ public class GlobalClient
                         {
                             e1.printStackTrace();
                         }
-                    }// if (Build.VERSION.SDK_INT >= 19)
+                    }// if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 
                     // The reply flag is cleared and the watcher started before the bytes are
                     // written. A reply that arrives right after the write then sets the flag after

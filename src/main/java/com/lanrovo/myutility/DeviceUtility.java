@@ -183,7 +183,7 @@ public abstract class DeviceUtility {
         // getRawHeight by name through reflection. If the lookup or the call fails, the plain
         // width and height are used and an error is logged.
         intTemp2 = Build.VERSION.SDK_INT;
-        if(intTemp2 >= 17){
+        if(intTemp2 >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             DisplayMetrics realMetrics = new DisplayMetrics();
             display.getRealMetrics(realMetrics);
             rawWidth = realMetrics.widthPixels;
@@ -203,7 +203,7 @@ public abstract class DeviceUtility {
                 Log.e("Display Info", "Couldn't use reflection to get the real display metrics.");
             }
 
-        }//end if(Build.VERSION.SDK_INT >= 17)
+        }//end if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 
         // The larger side comes first, so the text is the same in portrait and landscape; 1080
         // wide by 1920 high gives "1920x1080".
@@ -227,7 +227,7 @@ public abstract class DeviceUtility {
             DisplayMetrics dm = new DisplayMetrics();
             // intTemp2 is read again below for the API 18 check on the xxxhdpi bucket.
             intTemp2 = Build.VERSION.SDK_INT;
-            if(intTemp2 >= 17){
+            if(intTemp2 >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 ((Display) display).getRealMetrics(dm);
             }else{
                 ((Display) display).getMetrics(dm);
@@ -273,7 +273,7 @@ public abstract class DeviceUtility {
             }
 
             // 以 densityDpi 值辨別
-            if (intTemp2 >= 18 && densityDpi >= 640) { // api 18
+            if (intTemp2 >= Build.VERSION_CODES.JELLY_BEAN_MR2 && densityDpi >= 640) { // api 18
                 extraMsg2 = "xxxhdpi（densityDpi >= 640）";
             }
             if( extraMsg2.length() == 0 && densityDpi >= 480) {
@@ -606,7 +606,7 @@ public abstract class DeviceUtility {
 
             Display display = wm.getDefaultDisplay();
 
-            if(Build.VERSION.SDK_INT >= 17){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 DisplayMetrics realMetrics = new DisplayMetrics();
                 display.getRealMetrics(realMetrics);
                 rawWidth = realMetrics.widthPixels;
@@ -628,12 +628,12 @@ public abstract class DeviceUtility {
                     rawHeight = display.getHeight();
                     Log.e("Display Info", "Couldn't use reflection to get the real display metrics.");
                 }
-            }//end if(Build.VERSION.SDK_INT >= 17)
+            }//end if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 
             try {
                 DisplayMetrics dm = new DisplayMetrics();
 
-                if(Build.VERSION.SDK_INT >= 17){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                     ((Display) display).getRealMetrics(dm);
                 }else{
                     ((Display) display).getMetrics(dm);
@@ -699,13 +699,13 @@ public abstract class DeviceUtility {
 
             try {
 
-                if(Build.VERSION.SDK_INT >= 29)// Android 10 以上棄用
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)// Android 10 以上棄用
                 {
                     strTempIMEI = "";
                 }else
                 {
                     strTempIMEI = telephonyManager.getDeviceId();
-                }//end if(Build.VERSION.SDK_INT >= 29)
+                }//end if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 
                 if (strTempIMEI != null) {
                     _IMEI = strTempIMEI;
@@ -751,13 +751,13 @@ public abstract class DeviceUtility {
             String strTempSimSerialNumber = "";
 
             try {
-                if(Build.VERSION.SDK_INT >= 29 )// Android 10 以上棄用
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q )// Android 10 以上棄用
                 {
                     strTempSimSerialNumber = "";
                 }else
                 {
                     strTempSimSerialNumber = telephonyManager.getSimSerialNumber();
-                }//end if(Build.VERSION.SDK_INT >= 29 )
+                }//end if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q )
                 
                 _SimSerialNumber = strTempSimSerialNumber;
 
@@ -975,14 +975,14 @@ public abstract class DeviceUtility {
         // getAvailableBytes exists from API 18. Older levels multiply block size by available
         // blocks, each widened to long first, so 4096 × 2,000,000 blocks = 8,192,000,000 does not
         // overflow int.
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             long_tmp_AvailableBytes = statFs.getAvailableBytes();
         }
         else
         {
             long_tmp_AvailableBytes = (long)statFs.getBlockSize() * (long)statFs.getAvailableBlocks();
-        }//end if(Build.VERSION.SDK_INT >= 18)
+        }//end if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 
         // Zero or negative free space returns 0 without conversion.
         if(long_tmp_AvailableBytes > 0)

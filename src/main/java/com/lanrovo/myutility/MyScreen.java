@@ -161,7 +161,7 @@ public class MyScreen
                     if(callerActivity!=null)
                     {
                         //螢幕保持常亮
-                        if (Build.VERSION.SDK_INT >= 27)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
                         {
                             callerActivity.setTurnScreenOn(true);
                             callerActivity.setShowWhenLocked(true);
@@ -180,7 +180,7 @@ public class MyScreen
                 case 3:
                     if(callerActivity!=null)
                     {
-                        if (Build.VERSION.SDK_INT >= 27)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
                         {
                             callerActivity.setTurnScreenOn(true);
                             callerActivity.setShowWhenLocked(true);

@@ -313,7 +313,7 @@ public class MyTTS {
 
                                             boolean isChineseTTSOK = false;
                                             String error_Reason = "";
-                                            if (Build.VERSION.SDK_INT >= 21) { // Android 5.0
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0
                                                 Set<Voice> allVoices = null;
                                                 try{
                                                     allVoices = _TTS.getVoices();
@@ -407,7 +407,7 @@ public class MyTTS {
 
                                             Locale localeDefaultLanguage = null;
                                             Locale localeLanguage = null;
-                                            if (Build.VERSION.SDK_INT >= 21) { // Android 5.0
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0
                                                 try{
                                                     localeDefaultLanguage = _TTS.getDefaultVoice().getLocale();
                                                 } catch (Exception ex) {
@@ -418,7 +418,7 @@ public class MyTTS {
                                                 } catch (Exception ex) {
                                                     LogMsg.LogException(ex, "「" + UseDefaultEngine + "」執行 Locale localeLanguage = _TTS.getVoice().getLocale(); 發生例外錯誤！");
                                                 }
-                                            } else if (Build.VERSION.SDK_INT >= 18) { // Android 4.3
+                                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // Android 4.3
                                                 try{
                                                     localeDefaultLanguage = _TTS.getDefaultLanguage();
                                                 } catch (Exception ex) {
@@ -642,7 +642,7 @@ public class MyTTS {
                     _TTS.stop();
                 }
 
-                if (Build.VERSION.SDK_INT >= 21) { // Android 5.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0
                     // An id is passed only when a callback is wanted. Without one the listener has
                     // nothing to match.
                     if (speakFinishCallBack != null) {
