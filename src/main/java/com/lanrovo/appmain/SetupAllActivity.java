@@ -1797,7 +1797,7 @@ public class SetupAllActivity extends AppCompatActivity
                                 strSelectTitle = getResources().getString(R.string.setup_ChoiceSameFontSize);
                                 // This button changes all seven sizes at once and has no single
                                 // current value, so "1.0" is shown and matched instead.
-                                NowAreaSize_String = String.valueOf("1.0");
+                                NowAreaSize_String = "1.0";
                                 break;
                             case R.id.btnChoiceMainAddressAreaSize:
                                 strSelectTitle = getResources().getString(R.string.setup_MainAddressAreaSize);

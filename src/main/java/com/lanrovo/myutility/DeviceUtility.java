@@ -74,7 +74,7 @@ public abstract class DeviceUtility {
         // drawn on screen gives false.
         boolean boolReturn = false;
 
-        boolReturn = (boolean) ViewConfiguration.get(context).hasPermanentMenuKey();
+        boolReturn = ViewConfiguration.get(context).hasPermanentMenuKey();
 
         return  boolReturn;
 
@@ -228,9 +228,9 @@ public abstract class DeviceUtility {
             // intTemp2 is read again below for the API 18 check on the xxxhdpi bucket.
             intTemp2 = Build.VERSION.SDK_INT;
             if(intTemp2 >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-                ((Display) display).getRealMetrics(dm);
+                display.getRealMetrics(dm);
             }else{
-                ((Display) display).getMetrics(dm);
+                display.getMetrics(dm);
             }
             density = dm.density;
             densityDpi = dm.densityDpi;
@@ -634,9 +634,9 @@ public abstract class DeviceUtility {
                 DisplayMetrics dm = new DisplayMetrics();
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-                    ((Display) display).getRealMetrics(dm);
+                    display.getRealMetrics(dm);
                 }else{
-                    ((Display) display).getMetrics(dm);
+                    display.getMetrics(dm);
                 }
 
                 // Same formula as in Log_Device_Hardware_Info: 1080x1920 at 441 dpi is about 5.0
@@ -1010,39 +1010,39 @@ public abstract class DeviceUtility {
         if(size_B > 0)
         {
             /// 儲存容量 kB
-            long long_Size_KB = (long)size_B / (long)1024;
+            long long_Size_KB = size_B / 1024;
 
             /// 儲存容量 MB
-            long long_Size_MB = (long)long_Size_KB / (long)1024;
+            long long_Size_MB = long_Size_KB / 1024;
 
 
             /// 儲存容量 GB
-            long long_Available_GB = (long)long_Size_MB / (long)1024;
+            long long_Available_GB = long_Size_MB / 1024;
 
             /// 儲存容量 TB
-            long long_Available_TB = (long)long_Available_GB / (long)1024;
+            long long_Available_TB = long_Available_GB / 1024;
 
 
             switch (sizeType)
             {
                 case KB:
-                    long_Return_Size_Value = (long)long_Size_KB;
+                    long_Return_Size_Value = long_Size_KB;
                     break;
 
                 case MB:
-                    long_Return_Size_Value = (long)long_Size_MB;
+                    long_Return_Size_Value = long_Size_MB;
                     break;
 
                 case GB:
-                    long_Return_Size_Value = (long)long_Available_GB;
+                    long_Return_Size_Value = long_Available_GB;
                     break;
 
                 case TB:
-                    long_Return_Size_Value = (long)long_Available_TB;
+                    long_Return_Size_Value = long_Available_TB;
                     break;
 
                 default:
-                    long_Return_Size_Value = (long)size_B; // 原始位元組數
+                    long_Return_Size_Value = size_B; // 原始位元組數
                     break;
 
             }//end switch (sizeType)
@@ -1080,8 +1080,8 @@ public abstract class DeviceUtility {
         int digitGroups = (int) (Math.log10(size_B) / Math.log10(1024));
 
         // Thousands grouping with one optional decimal: 1.5 shows as "1.5" and 59.0 as "59".
-        NumberFormat numberFormat = (NumberFormat) new DecimalFormat("#,##0.#");
-        strReturn = ( (String) numberFormat.format(size_B / Math.pow(1024, digitGroups)) + " " + units[digitGroups] );
+        NumberFormat numberFormat = new DecimalFormat("#,##0.#");
+        strReturn = ( numberFormat.format(size_B / Math.pow(1024, digitGroups)) + " " + units[digitGroups] );
 
 
         return strReturn;

@@ -527,8 +527,7 @@ public abstract class FTPUtility
 			IMEICallerActivity.MyHandler _myHandler = ClsUtility.MainActivityMyHandler;
 			if(_myHandler != null)
 			{
-				Object result = (Object)resultDLInfo;
-				Message msg = _myHandler.obtainMessage(18, msg_arg1, msg_arg2, result);
+				Message msg = _myHandler.obtainMessage(18, msg_arg1, msg_arg2, resultDLInfo);
 				_myHandler.sendMessage(msg);
 			}
 
@@ -976,8 +975,7 @@ public abstract class FTPUtility
 			IMEICallerActivity.MyHandler _myHandler = ClsUtility.MainActivityMyHandler;
 			if(_myHandler != null)
 			{
-				Object result = (Object)resultULInfo;
-				Message msg = _myHandler.obtainMessage(12, msg_arg1, msg_arg2, result);
+				Message msg = _myHandler.obtainMessage(12, msg_arg1, msg_arg2, resultULInfo);
 				_myHandler.sendMessage(msg);
 			}
 		}

@@ -134,7 +134,7 @@ public class MyToast
         tvToastMessage.setText(showMsg);
 
         // 設定 Toast 說明文字字體大小，設定字體大小基本值乘上放大倍率比值
-        final float floatToastMessageSize = (float) (context.getResources().getDimension(R.dimen.toast_my_large_color_ToastMessage) * floatTextSize_Rate);
+        final float floatToastMessageSize = context.getResources().getDimension(R.dimen.toast_my_large_color_ToastMessage) * floatTextSize_Rate;
         // getDimension already returns pixels, so the size is set in PX to avoid scaling it twice.
         // For example, 24px at rate 1.5 gives 36px.
         tvToastMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatToastMessageSize);
