@@ -402,7 +402,6 @@ public abstract class JobRecord {
 
                         // Every remaining record is rewritten, not only changed ones. Each save
                         // also triggers a history view refresh.
-                        String key = entry.getKey();
                         JobData jobData_Loop = entry.getValue();
                         if (jobData_Loop != null) {
                             //儲存單筆JobData到本機APP的JobData資料夾
@@ -1128,7 +1127,6 @@ public abstract class JobRecord {
         synchronized (_Lock_JobHashMap_Obj){
 
             for (Map.Entry<String, JobData> entry : (Set<Map.Entry<String, JobData>>) _JobHashMap.entrySet()){
-                String key = entry.getKey();
                 JobData jobData_Loop = entry.getValue();
                 if (jobData_Loop != null){
                     String loop_DispatchID = jobData_Loop.get_DispatchID();

@@ -886,8 +886,7 @@ public class SetupAllActivity extends AppCompatActivity
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.pager);
 
-        LayoutInflater mInflater = getLayoutInflater();
-        mInflater = LayoutInflater.from(this);
+        LayoutInflater mInflater = LayoutInflater.from(this);
         // Inflated with no parent, so each page's root layout params are not applied here. The
         // pager adds each page to its container later.
         view1 = mInflater.inflate(R.layout.activity_setup_all_pager1, null);

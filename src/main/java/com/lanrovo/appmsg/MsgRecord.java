@@ -373,13 +373,11 @@ public abstract class MsgRecord {
 
                     try
                     {
-                        String key1="";
                         // Every remaining record is rewritten, each to its own file named after
                         // its message time. Trimmed records were already deleted above, so no
                         // stale file is left for them.
                         for (Map.Entry<String, MsgData> entry : sorted_MsgHashMap_ASC.entrySet())
                         {
-                            key1 = entry.getKey();
                             MsgData msgData_Loop = entry.getValue();
                             if (msgData_Loop != null)
                             {

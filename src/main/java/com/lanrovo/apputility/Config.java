@@ -3882,14 +3882,12 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     {
                         StringBuilder sbJobData = new StringBuilder();
 
-                        String key = "", value = "";
+                        String value = "";
                         // Null entries and entries whose JSON is empty are skipped. Each written
                         // line starts with the JSON text that the read method recognises by its
                         // leading "{".
                         for (Map.Entry<String, JobData> entry : sorted_JobHashMap_ASC.entrySet())
                         {
-                            key = entry.getKey();
-
                             JobData jobData_Loop = entry.getValue();
                             if (jobData_Loop != null)
                             {
@@ -4242,11 +4240,9 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                     {
                         StringBuilder sbMsgData = new StringBuilder();
 
-                        String key = "", value = "";
+                        String value = "";
                         for (Map.Entry<String, MsgData> entry : sorted_MsgHashMap_ASC.entrySet())
                         {
-                            key = entry.getKey();
-
                             MsgData msgData_Loop = entry.getValue();
                             if (msgData_Loop != null)
                             {

@@ -776,7 +776,6 @@ public class GlobalClient
 
 
                     InetSocketAddress isa = null; // 目前要進行 Socket 連線的 InetSocketAddress 物件。
-                    int intABC;
                     int intSequence;
                     String groupName = "";
                     String connGroupMsg = "";
@@ -800,7 +799,7 @@ public class GlobalClient
                         } catch (NumberFormatException n)
                         {
                             // 非數字字元時，以字元值除以 3 的餘數決定組別。
-                            intSequence = intABC = charSequence;
+                            intSequence = charSequence;
                             intSequence = intSequence % 3;
                         }// try
 

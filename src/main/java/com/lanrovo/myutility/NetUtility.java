@@ -48,7 +48,6 @@ public abstract class NetUtility
                 boolean isNetAvailable = Get_Network_Status(context, refUsingTransport, refIsUsingMobile, refIsUsingWIFI);
 
                 String usingTransport = refUsingTransport.getValue();//連線類型，如 CELLULAR、WIFI、BLUETOOTH、ETHERNET、VPN、...等
-                boolean isUsingMobile = refIsUsingMobile.getValue(); //使用 Mobile 連線為 true，否則為 false
                 boolean isUsingWIFI = refIsUsingWIFI.getValue(); //使用 WIFI 連線為 true，否則為 false
 
                 StringBuilder sbCheckResult = new StringBuilder(); //判斷結果說明
