@@ -1652,7 +1652,7 @@ public class ChoiceCallActivity extends AppCompatActivity {
     }
 
     //「計算預估車資」的忙碌視窗
-    private static ProgressDialog _FleetCode_CMD_ProgressDialog = null;
+    private static ProgressDialog _GetEstimateFare_ProgressDialog = null;
 
     //使用者是否已按下「取消」按鈕
     private static boolean _Is_GetEstimateFare_ProgressDialog_Cancel_BTN = false;
@@ -1665,22 +1665,22 @@ public class ChoiceCallActivity extends AppCompatActivity {
         _Is_GetEstimateFare_ProgressDialog_Cancel_BTN = false;
 
         // A dialog left showing from an earlier request is dismissed before a new one is made.
-        if (_FleetCode_CMD_ProgressDialog != null) {
-            if (_FleetCode_CMD_ProgressDialog.isShowing()) {
-                _FleetCode_CMD_ProgressDialog.dismiss();
+        if (_GetEstimateFare_ProgressDialog != null) {
+            if (_GetEstimateFare_ProgressDialog.isShowing()) {
+                _GetEstimateFare_ProgressDialog.dismiss();
             }
         }
 
-        _FleetCode_CMD_ProgressDialog = new ProgressDialog(ChoiceCallActivity.this);
+        _GetEstimateFare_ProgressDialog = new ProgressDialog(ChoiceCallActivity.this);
 
-        _FleetCode_CMD_ProgressDialog.setTitle("計算預估車資");//(中)计算预估车资
-        _FleetCode_CMD_ProgressDialog.setMessage("處理中，請稍候...");//(中)处理中，请稍候...
-        _FleetCode_CMD_ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        _GetEstimateFare_ProgressDialog.setTitle("計算預估車資");//(中)计算预估车资
+        _GetEstimateFare_ProgressDialog.setMessage("處理中，請稍候...");//(中)处理中，请稍候...
+        _GetEstimateFare_ProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-        _FleetCode_CMD_ProgressDialog.setCanceledOnTouchOutside(false);
+        _GetEstimateFare_ProgressDialog.setCanceledOnTouchOutside(false);
         // Every key is consumed, so back cannot dismiss the spinner. Only the Cancel button or a
         // result can close it.
-        _FleetCode_CMD_ProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        _GetEstimateFare_ProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 //return true說明這個按鍵事件被完全消耗了，不會再向上傳遞了
@@ -1690,7 +1690,7 @@ public class ChoiceCallActivity extends AppCompatActivity {
 
         // Cancel sets the flag so a late result is dropped. The flag is reset only when the next
         // request opens the dialog.
-        _FleetCode_CMD_ProgressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+        _GetEstimateFare_ProgressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 //使用者已按下「取消」按鈕
                 _Is_GetEstimateFare_ProgressDialog_Cancel_BTN = true;
@@ -1698,24 +1698,24 @@ public class ChoiceCallActivity extends AppCompatActivity {
                 String cancelLogMsg = "使用者按下【取消】按鈕，不繼續等待「計算預估車資」的結果！";
                 LogMsg.Log(cancelLogMsg);
 
-                if (_FleetCode_CMD_ProgressDialog != null) {
-                    if (_FleetCode_CMD_ProgressDialog.isShowing()) {
-                        _FleetCode_CMD_ProgressDialog.dismiss();
+                if (_GetEstimateFare_ProgressDialog != null) {
+                    if (_GetEstimateFare_ProgressDialog.isShowing()) {
+                        _GetEstimateFare_ProgressDialog.dismiss();
                     }
                 }
             }
         });
 
-        _FleetCode_CMD_ProgressDialog.show();
+        _GetEstimateFare_ProgressDialog.show();
     }
 
     /**
      * 關閉「計算預估車資」的忙碌視窗
      */
     public void Close_GetEstimateFare_ProgressDialog() {
-        if (_FleetCode_CMD_ProgressDialog != null) {
-            if (_FleetCode_CMD_ProgressDialog.isShowing()) {
-                _FleetCode_CMD_ProgressDialog.dismiss();
+        if (_GetEstimateFare_ProgressDialog != null) {
+            if (_GetEstimateFare_ProgressDialog.isShowing()) {
+                _GetEstimateFare_ProgressDialog.dismiss();
             }
         }
     }
@@ -1794,7 +1794,7 @@ public class ChoiceCallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         Close_GetEstimateFare_ProgressDialog();
-        _FleetCode_CMD_ProgressDialog = null;
+        _GetEstimateFare_ProgressDialog = null;
         super.onDestroy();
     }
 }

@@ -421,9 +421,9 @@ public class DispatchResultActivity extends AppCompatActivity
 
                 // An empty driver string still splits into one empty element, so the loop body
                 // always runs at least once.
-                String[] arrRegexFormat = strRecvCmd_All_DriverInfo.split(";"); // 以「;」分割成各車資訊
+                String[] driverInfoArray = strRecvCmd_All_DriverInfo.split(";"); // 以「;」分割成各車資訊
 
-                for (String singleDriverInfo : arrRegexFormat)
+                for (String singleDriverInfo : driverInfoArray)
                 {
                     // A limit of -1 keeps trailing empty fields, so each field stays at its fixed
                     // position. For example, "01,123,,ABC,," gives six entries with Mins, CarColor
@@ -1151,13 +1151,13 @@ public class DispatchResultActivity extends AppCompatActivity
                 strRecvCmd_All_DriverInfo = _CMDInfoArray[5]; // 派車結果全部的車資訊字串
             }
 
-            String[] arrRegexFormat = strRecvCmd_All_DriverInfo.split(";"); // 以「;」分割成各車資訊
+            String[] driverInfoArray = strRecvCmd_All_DriverInfo.split(";"); // 以「;」分割成各車資訊
 
             int m = 0;
 
             String strAllDriverAcceptResult = ""; // 所有車輛為同意(A)或拒絕(D)的結果
 
-            for (String singleDriverInfo : arrRegexFormat)
+            for (String singleDriverInfo : driverInfoArray)
             {
                 String[] single_DriverInfo_Array = singleDriverInfo.split(",", -1); // 每一輛車資訊的參數陣列
 
@@ -1587,9 +1587,9 @@ public class DispatchResultActivity extends AppCompatActivity
             // -1 and no text changes.
             if (_CMDInfoArray.length > 5)
             {
-                String[] arrRegexFormat = _CMDInfoArray[5].split(";"); // 以「;」分割成各車資訊
+                String[] driverInfoArray = _CMDInfoArray[5].split(";"); // 以「;」分割成各車資訊
 
-                if (arrRegexFormat.length > necessary_callInfo_Array_Key)
+                if (driverInfoArray.length > necessary_callInfo_Array_Key)
                 {
                     String strFleet = "";
                     String strCallNo = "";
@@ -1597,7 +1597,7 @@ public class DispatchResultActivity extends AppCompatActivity
                     String strCarNo = "";
                     String strCarColor = "";
                     String strJobID = "";
-                    String singleDriverInfo = arrRegexFormat[necessary_callInfo_Array_Key];
+                    String singleDriverInfo = driverInfoArray[necessary_callInfo_Array_Key];
 
                     String[] single_DriverInfo_Array = singleDriverInfo.split(",", -1); // 每一輛車資訊的參數陣列
 

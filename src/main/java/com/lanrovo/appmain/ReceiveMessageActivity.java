@@ -503,21 +503,21 @@ public class ReceiveMessageActivity extends AppCompatActivity {
             //列印客戶Logo圖片
             Print_CustomerLogo_Image();
 
-            String WhichRidePrtString = "";
+            String printText = "";
             // Header is the phone number, a newline, then a rule: 16 '=' when width level is above
             // 1, else 32.
-            WhichRidePrtString += Config.get_TTTel();
-            WhichRidePrtString += "\n";
+            printText += Config.get_TTTel();
+            printText += "\n";
             if (Config.get_PrinterWidthLevel() > 1){
-                WhichRidePrtString += "================";
+                printText += "================";
             }
             else {
-                WhichRidePrtString += "================================";
+                printText += "================================";
             }
 
-            WhichRidePrtString += _PrinterMsg;
+            printText += _PrinterMsg;
 
-            ClsUtility.GPrinter.PrintText(WhichRidePrtString, Config.get_PrinterEncodingType(), Config.get_IsPrinterTextBold(), Config.get_PrinterWidthLevel(), Config.get_PrinterHeightLevel(), Config.get_PrinterTextAlign(), Config.get_PrinterLineFeedCount());
+            ClsUtility.GPrinter.PrintText(printText, Config.get_PrinterEncodingType(), Config.get_IsPrinterTextBold(), Config.get_PrinterWidthLevel(), Config.get_PrinterHeightLevel(), Config.get_PrinterTextAlign(), Config.get_PrinterLineFeedCount());
         }
         else {
             ClsUtility.MainForm_ShowToast_SHORT("尚未開啟印表機服務！");

@@ -416,12 +416,12 @@ public class SetupAllActivity extends AppCompatActivity
                 new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int when)
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
                         // Only the positive button acts. The "下次再問" button and any other dismissal
                         // fall through and do nothing, so the user is asked again the next time
                         // this runs.
-                        switch(when)
+                        switch(which)
                         {
                             case DialogInterface.BUTTON_POSITIVE: //確定鍵 = -1
                                 Open_System_Setting_WRITE_SETTINGS();
@@ -539,11 +539,11 @@ public class SetupAllActivity extends AppCompatActivity
                 new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int when)
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
                         // Only the positive button opens the settings screen. "不檢查版本" falls
                         // through with no action and leaves the flag false.
-                        switch(when)
+                        switch(which)
                         {
                             case DialogInterface.BUTTON_POSITIVE: //確定鍵 = -1
                                 Open_Permission_Setting_Activity_UNKNOWN_APP_SOURCES();
@@ -2118,12 +2118,12 @@ public class SetupAllActivity extends AppCompatActivity
                     // The title is fixed in a final copy because the dialog keeps it after this
                     // handler returns.
                     final String strOriTitle = strSetupTitle;
-                    String setup_confirmButtonTitle = getResources().getString(R.string.Cancel);
+                    String cancelText = getResources().getString(R.string.Cancel);
                     MyDialog.ShowItemListAlertDialog_Customized_Use_MyShowItemAdapter(SetupAllActivity.this, strOriTitle, true, "",
-                            setup_confirmButtonTitle,"", ValueItemArr, defaultPosition, thisPosition, null,
+                            cancelText,"", ValueItemArr, defaultPosition, thisPosition, null,
                             new MyDialog.MyDialogInterface.OnMyItemClickListener(){
                         public void onItemClick(MyDialogInfo dialogInfo, AdapterView parent, View v, int position, long id) {
-                            String SaveString = "";
+                            String toastShowText = "";
                             switch (buttonID) {
                                 case R.id.btnChoiceAllOtherFontSize:
                                 case R.id.btnChoiceMyDialogFontSize:
@@ -2180,7 +2180,7 @@ public class SetupAllActivity extends AppCompatActivity
                                             tvMainSetupAreaSize.setText(strAreaSizeItem);
                                             break;
                                     }
-                                    SaveString = "字體倍數：" + strAreaSizeItem;
+                                    toastShowText = "字體倍數：" + strAreaSizeItem;
                                     break;
                                 case R.id.btnFastCallButtonQuantity:
                                     String strFastCallButtonQuantityItem = "";
@@ -2195,7 +2195,7 @@ public class SetupAllActivity extends AppCompatActivity
                                         }
                                     }
                                     tvFastCallButtonQuantity.setText(strFastCallButtonQuantityItem);
-                                    SaveString = "按鈕數量：" + strFastCallButtonQuantityItem;
+                                    toastShowText = "按鈕數量：" + strFastCallButtonQuantityItem;
                                     break;
                                 case R.id.btnLowBrightnessTime:
                                     String strLowBrightnessTimeItem = "";
@@ -2213,9 +2213,9 @@ public class SetupAllActivity extends AppCompatActivity
                                     // A value of "0" is reported to the user as not used, not as
                                     // zero seconds.
                                     if (strLowBrightnessTimeItem.equalsIgnoreCase("0")) {
-                                        SaveString = "判斷秒數：不使用";
+                                        toastShowText = "判斷秒數：不使用";
                                     } else {
-                                        SaveString = "判斷秒數：" + strLowBrightnessTimeItem + " 秒";
+                                        toastShowText = "判斷秒數：" + strLowBrightnessTimeItem + " 秒";
                                     }
                                     break;
                                 case R.id.btnShowType:
@@ -2248,7 +2248,7 @@ public class SetupAllActivity extends AppCompatActivity
                                             }
                                         }
                                     }
-                                    SaveString = "顯示方式：" + strShowType_Item;
+                                    toastShowText = "顯示方式：" + strShowType_Item;
                                     break;
                                 case R.id.btnStationCarShowType:
                                     String strStationCarShowType_Item = "";
@@ -2277,7 +2277,7 @@ public class SetupAllActivity extends AppCompatActivity
                                             }
                                         }
                                     }
-                                    SaveString = "顯示方式：" + strStationCarShowType_Item;
+                                    toastShowText = "顯示方式：" + strStationCarShowType_Item;
                                     break;
                                 case R.id.btnPrinterWidthLevel:
                                     String strPrinterWidthLevelItem = "";
@@ -2292,7 +2292,7 @@ public class SetupAllActivity extends AppCompatActivity
                                         }
                                     }
                                     tvPrinterWidthLevel.setText(strPrinterWidthLevelItem);
-                                    SaveString = "文字寬度倍數：" + strPrinterWidthLevelItem;
+                                    toastShowText = "文字寬度倍數：" + strPrinterWidthLevelItem;
                                     break;
                                 case R.id.btnPrinterHeightLevel:
                                     String strPrinterHeightLevelItem = "";
@@ -2307,7 +2307,7 @@ public class SetupAllActivity extends AppCompatActivity
                                         }
                                     }
                                     tvPrinterHeightLevel.setText(strPrinterHeightLevelItem);
-                                    SaveString = "文字高度倍數：" + strPrinterHeightLevelItem;
+                                    toastShowText = "文字高度倍數：" + strPrinterHeightLevelItem;
                                     break;
                                 case R.id.btnPrinterEncodingType:
                                     String strPrinterEncodingTypeItem = "";
@@ -2335,7 +2335,7 @@ public class SetupAllActivity extends AppCompatActivity
                                             printerEncodingTypeNote = itemArray1[1];
                                         }
                                     }
-                                    SaveString = "指定文字編碼：" + strPrinterEncodingTypeItem;
+                                    toastShowText = "指定文字編碼：" + strPrinterEncodingTypeItem;
                                     break;
                                 case R.id.btnPrinterTextAlign:
                                     String strPrinterTextAlignItem = "";
@@ -2363,7 +2363,7 @@ public class SetupAllActivity extends AppCompatActivity
                                             printerTextAlignNote = itemArray2[1];
                                         }
                                     }
-                                    SaveString = "文字對齊方式：" + strPrinterTextAlignItem;
+                                    toastShowText = "文字對齊方式：" + strPrinterTextAlignItem;
                                     break;
                                 case R.id.btnPrinterLineFeedCount:
                                     String strPrinterLineFeedCountItem = "";
@@ -2378,13 +2378,13 @@ public class SetupAllActivity extends AppCompatActivity
                                         }
                                     }
                                     tvPrinterLineFeedCount.setText(strPrinterLineFeedCountItem);
-                                    SaveString = "加印空白行數：" + strPrinterLineFeedCountItem;
+                                    toastShowText = "加印空白行數：" + strPrinterLineFeedCountItem;
                                     break;
                             }
-                            // SaveString stays empty for any id not listed above, and then no
+                            // toastShowText stays empty for any id not listed above, and then no
                             // toast is shown.
-                            if (SaveString.length() > 0) {
-                                ClsUtility.MainForm_ShowToast_SHORT(SaveString);
+                            if (toastShowText.length() > 0) {
+                                ClsUtility.MainForm_ShowToast_SHORT(toastShowText);
                             }
                         }
                     });
@@ -2467,8 +2467,8 @@ public class SetupAllActivity extends AppCompatActivity
         // Station options are shown only when StationUtil asks for the station monitor button.
         // Otherwise the divider, checkbox and type row are hidden, and their values are not loaded
         // into the widgets.
-        boolean is_FastReceiver_ROC901 = StationUtil.get_IsNeed_StationMonitor_Button();
-        if(is_FastReceiver_ROC901 == true){
+        boolean isNeedStationMonitorButton = StationUtil.get_IsNeed_StationMonitor_Button();
+        if(isNeedStationMonitorButton == true){
             viewlineStation.setVisibility(View.VISIBLE);
             chkIsShowStation.setVisibility(View.VISIBLE);
             llStationCarShowType.setVisibility(View.VISIBLE);
@@ -3096,24 +3096,24 @@ public class SetupAllActivity extends AppCompatActivity
         // When no global data is stored, fleet, code and phone all stay empty and both views are
         // cleared.
         GlobalData spf_GlobalData = Config.get_SPF_GlobalData();
-        String sfp_FleetCode = "";
-        String sfp_Fleet = "";
-        String sfp_FleetTEL = "";
+        String spf_FleetCode = "";
+        String spf_Fleet = "";
+        String spf_FleetTEL = "";
         if (spf_GlobalData != null) {
-            sfp_FleetCode = spf_GlobalData.get_FleetCode();
-            sfp_Fleet = spf_GlobalData.get_Fleet();
-            sfp_FleetTEL = spf_GlobalData.get_FleetTEL();
+            spf_FleetCode = spf_GlobalData.get_FleetCode();
+            spf_Fleet = spf_GlobalData.get_Fleet();
+            spf_FleetTEL = spf_GlobalData.get_FleetTEL();
         }
 
         String spf_Fleet_Info = "";
-        if (sfp_Fleet.length() > 0) {
-            spf_Fleet_Info += sfp_Fleet;
+        if (spf_Fleet.length() > 0) {
+            spf_Fleet_Info += spf_Fleet;
 
             // The fleet code is shown only next to a non-empty fleet name, wrapped in full-width
             // brackets, and is masked by TextUtility.HideText_OnlyShow_LastWord first. With no
             // fleet name, the code is not shown at all.
-            if (sfp_FleetCode.length() > 0) {
-                String hide_FleetCode = TextUtility.HideText_OnlyShow_LastWord(sfp_FleetCode);
+            if (spf_FleetCode.length() > 0) {
+                String hide_FleetCode = TextUtility.HideText_OnlyShow_LastWord(spf_FleetCode);
                 spf_Fleet_Info += "（" + hide_FleetCode + "）";
             }
         }
@@ -3131,13 +3131,13 @@ public class SetupAllActivity extends AppCompatActivity
             tvFleet.setText(spf_Fleet_Info);
         }
 
-        if (sfp_FleetTEL.length() > 0) {
-            int intEndIndex = sfp_FleetTEL.length();
-            SpannableString ss = new SpannableString(sfp_FleetTEL);
+        if (spf_FleetTEL.length() > 0) {
+            int intEndIndex = spf_FleetTEL.length();
+            SpannableString ss = new SpannableString(spf_FleetTEL);
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The tel: URL makes a tap open the dialer with this number, but only once
             // LinkMovementMethod is set below.
-            ss.setSpan(new URLSpan("tel:" + sfp_FleetTEL), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new URLSpan("tel:" + spf_FleetTEL), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLUE);        // 改變隊號電話顯示顏色至藍色
             ss.setSpan(colorSpan, 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new UnderlineSpan(), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);     // 加入下底線
@@ -3146,7 +3146,7 @@ public class SetupAllActivity extends AppCompatActivity
             // 加了這行才真正可以點一撥的啦
             tvFleetTEL.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            tvFleetTEL.setText(sfp_FleetTEL);
+            tvFleetTEL.setText(spf_FleetTEL);
         }
     }
 
@@ -4323,8 +4323,8 @@ public class SetupAllActivity extends AppCompatActivity
             }
 
             if (sb_SPF_SvrIPV4.length() > 0) {
-                String sfp_SvrIPV4 = TextUtility.TrimEnd(String.valueOf(sb_SPF_SvrIPV4), ";");
-                Config.set_SPF_SvrIPV4(sfp_SvrIPV4);
+                String spf_SvrIPV4 = TextUtility.TrimEnd(String.valueOf(sb_SPF_SvrIPV4), ";");
+                Config.set_SPF_SvrIPV4(spf_SvrIPV4);
             }
 
             // These are the values parsed inside the validation block, and they have already

@@ -120,7 +120,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
     Button btnStationCarShowType = null;
     View viewlineChoicePrinterInfo = null;
     TextView tvPrinterInfo = null;
-    TextView tvPrinterInfoError = null;
+    TextView tvPrinterInfoHint = null;
     CheckBox chkIsAutoPrintResult = null;
     CheckBox chkIsPrinterTextBold = null;
     TextView tvPrinterLineFeedCountTitle = null;
@@ -229,7 +229,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
         btnStationCarShowType = (Button) findViewById(R.id.btnStationCarShowType);
         viewlineChoicePrinterInfo = (View) findViewById(R.id.viewlineChoicePrinterInfo);
         tvPrinterInfo = (TextView) findViewById(R.id.tvPrinterInfo);
-        tvPrinterInfoError = (TextView) findViewById(R.id.tvPrinterInfoHint);
+        tvPrinterInfoHint = (TextView) findViewById(R.id.tvPrinterInfoHint);
         chkIsAutoPrintResult = (CheckBox) findViewById(R.id.chkIsAutoPrintResult);
         chkIsPrinterTextBold = (CheckBox) findViewById(R.id.chkIsPrinterTextBold);
         tvPrinterLineFeedCountTitle = (TextView) findViewById(R.id.tvPrinterLineFeedCountTitle);
@@ -324,15 +324,15 @@ public class SetupSimpleActivity extends AppCompatActivity {
                         systemManager.stopAutoBrightness();
                     }
 
-                    int process = (systemManager.getScreenBrightness() - 30);
-                    if (process < 0) {
-                        process = 0;
+                    int progress = (systemManager.getScreenBrightness() - 30);
+                    if (progress < 0) {
+                        progress = 0;
                     }
                     // setProgress also fires onProgressChanged even though the user did not drag.
                     // So after a toggle, the level read back here is passed through the listener
                     // above and written and saved again, which needs the permission to still be
                     // held.
-                    seekbarBrightness.setProgress(process);
+                    seekbarBrightness.setProgress(progress);
                 }
             }
         });
@@ -1023,7 +1023,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
         if (Config.get_IsUsePrinterService() && GTKPrinterClient.get_IsInstallGTKPrinterAPP(this)) {
             viewlineChoicePrinterInfo.setVisibility(View.VISIBLE);
             tvPrinterInfo.setVisibility(View.VISIBLE);
-            tvPrinterInfoError.setVisibility(View.GONE);
+            tvPrinterInfoHint.setVisibility(View.GONE);
             chkIsAutoPrintResult.setEnabled(true);
             chkIsAutoPrintResult.setTextColor(Color.BLACK);
             chkIsAutoPrintResult.setVisibility(View.VISIBLE);
@@ -1042,7 +1042,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
         } else {
             viewlineChoicePrinterInfo.setVisibility(View.GONE);
             tvPrinterInfo.setVisibility(View.GONE);
-            tvPrinterInfoError.setVisibility(View.GONE);
+            tvPrinterInfoHint.setVisibility(View.GONE);
             chkIsAutoPrintResult.setVisibility(View.GONE);
             chkIsPrinterTextBold.setVisibility(View.GONE);
             tvPrinterLineFeedCountTitle.setVisibility(View.GONE);
@@ -1268,19 +1268,19 @@ public class SetupSimpleActivity extends AppCompatActivity {
      */
     private void Show_SPF_GlobalData_Utility() {
         GlobalData spf_GlobalData = Config.get_SPF_GlobalData();
-        String sfp_FleetCode = "";
-        String sfp_Fleet = "";
-        String sfp_FleetTEL = "";
+        String spf_FleetCode = "";
+        String spf_Fleet = "";
+        String spf_FleetTEL = "";
         if (spf_GlobalData != null) {
-            sfp_FleetCode = spf_GlobalData.get_FleetCode();
-            sfp_Fleet = spf_GlobalData.get_Fleet();
-            sfp_FleetTEL = spf_GlobalData.get_FleetTEL();
+            spf_FleetCode = spf_GlobalData.get_FleetCode();
+            spf_Fleet = spf_GlobalData.get_Fleet();
+            spf_FleetTEL = spf_GlobalData.get_FleetTEL();
         }
         String spf_Fleet_Info = "";
-        if (sfp_Fleet.length() > 0) {
-            spf_Fleet_Info += sfp_Fleet;
-            if (sfp_FleetCode.length() > 0) {
-                String hide_FleetCode = TextUtility.HideText_OnlyShow_LastWord(sfp_FleetCode);
+        if (spf_Fleet.length() > 0) {
+            spf_Fleet_Info += spf_Fleet;
+            if (spf_FleetCode.length() > 0) {
+                String hide_FleetCode = TextUtility.HideText_OnlyShow_LastWord(spf_FleetCode);
                 spf_Fleet_Info += "（" + hide_FleetCode + "）";
             }
         }
@@ -1296,13 +1296,13 @@ public class SetupSimpleActivity extends AppCompatActivity {
             tvFleet.setText(spf_Fleet_Info);
         }
 
-        if (sfp_FleetTEL.length() > 0) {
-            final int intEndIndex = sfp_FleetTEL.length();
-            SpannableString ss = new SpannableString(sfp_FleetTEL);
+        if (spf_FleetTEL.length() > 0) {
+            final int intEndIndex = spf_FleetTEL.length();
+            SpannableString ss = new SpannableString(spf_FleetTEL);
             //加粗
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //超連結
-            ss.setSpan(new URLSpan("tel:" + sfp_FleetTEL), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new URLSpan("tel:" + spf_FleetTEL), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //顏色
             ss.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, intEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //底線
@@ -1312,7 +1312,7 @@ public class SetupSimpleActivity extends AppCompatActivity {
             //點擊生效
             tvFleetTEL.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            tvFleetTEL.setText(sfp_FleetTEL);
+            tvFleetTEL.setText(spf_FleetTEL);
         }
     }
 

@@ -2858,7 +2858,7 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                 } else {
 
 
-                    //// 將App設定的檔案內容存放到 IMEINum 此變數中
+                    //// 將App設定的檔案內容存放到 configText 此變數中
                     StringBuilder sbTxt = new StringBuilder();
 
                     // Any read error is swallowed, so a partly read file is parsed as far as it
@@ -2888,23 +2888,23 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                         }
                     }
 
-                    String IMEINum = "";
-                    // An empty file leaves IMEINum as "", which splits into one empty line. No
+                    String configText = "";
+                    // An empty file leaves configText as "", which splits into one empty line. No
                     // setting changes, yet isReadOK still becomes true.
                     if(sbTxt.length() > 0) {
-                        IMEINum = sbTxt.toString().trim();
+                        configText = sbTxt.toString().trim();
                     } //// if(sbTxt.length() > 0) {
 
                     //// 有些設備開啟檔案後會將檔案存為含 BOM 的 "UTF-8"，所以需要排除 BOM
                     final String UTF8_BOM = "\uFEFF";
                     // trim does not remove U+FEFF, so a leading BOM survives the trim above and
                     // must be stripped here. replace removes every occurrence, not only the first.
-                    if(IMEINum.startsWith(UTF8_BOM)) {
-                        IMEINum = IMEINum.replace(UTF8_BOM, "");
+                    if(configText.startsWith(UTF8_BOM)) {
+                        configText = configText.replace(UTF8_BOM, "");
                     }
 
                     //// 依據App設定檔案將設定項目名稱、設定項目資料值填入指定物件。
-                    String[] lines = IMEINum.split("\r\n"); //// 換行符號。
+                    String[] lines = configText.split("\r\n"); //// 換行符號。
                     for(String line: lines){
 
                         // split drops trailing empty parts, so "Name=" gives one element and an
@@ -3458,13 +3458,13 @@ private static String[] ReadAppConfigFile() { //// Return : 0 -> 判斷是否有
                             // The file holds a Base64 string as UTF-8 bytes, the same encoding
                             // Save_DispatchInfo writes.
                             String dispatchInfoBase64String = new String(byteArr, Charset.forName("UTF-8"));
-                            Object objByte = KeyUtility.DecryptObjByAES(dispatchInfoBase64String);
+                            Object decryptedObj = KeyUtility.DecryptObjByAES(dispatchInfoBase64String);
 
                             // A decrypted object of any other type is ignored. In that case the
                             // method returns false and leaves the field null, the same as for an
                             // empty or unreadable file.
-                            if (objByte instanceof DispatchInfo) {
-                                _DispatchInfoObj = (DispatchInfo) objByte;
+                            if (decryptedObj instanceof DispatchInfo) {
+                                _DispatchInfoObj = (DispatchInfo) decryptedObj;
                                 isReadOK = true;
                             }
                         }

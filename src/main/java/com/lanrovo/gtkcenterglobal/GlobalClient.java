@@ -86,9 +86,9 @@ public class GlobalClient
     }// public GlobalClient(GlobalClientCommand gcCommand, GlobalClientCallBack gcCallBack, GlobalData globalData)
 
     /**
-     * CloseDCSocket 函式：執行關閉與 GlobalGW 建立的連線。
+     * CloseGCSocket 函式：執行關閉與 GlobalGW 建立的連線。
      */
-    private void CloseDCSocket()
+    private void CloseGCSocket()
     {
         if (_GCSocket != null)
         {
@@ -106,7 +106,7 @@ public class GlobalClient
 
             LogMsg.Log("已關閉與『派車王GlobalGW』建立的連線...");
         }// if (_GCSocket != null)
-    }// private void CloseDCSocket()
+    }// private void CloseGCSocket()
 
     /**
      * StartWork 函式：使用目前設定的逾時秒數（預設 30 秒），執行開始與 GlobalGW 進行連線及相關作業（起始連線）。
@@ -755,7 +755,7 @@ public class GlobalClient
                 {
                     // Any socket left from a previous round, or from an earlier StartWork call, is
                     // closed before reconnecting.
-                    CloseDCSocket();
+                    CloseGCSocket();
 
                     // 計算從開始執行建立連線作業起算，以尚未建立此次連線之時間
                     long longSecond = Math.abs(Calendar.getInstance().getTimeInMillis() - startCalendar.getTimeInMillis()) / 1000;
@@ -988,7 +988,7 @@ public class GlobalClient
 
                 // 執行監聽來自於 GlobalGW 派送來的訊息（指令）。
                 StartListenServer();
-                CloseDCSocket();
+                CloseGCSocket();
 
             }// if (isConnectOK)
 
@@ -1311,7 +1311,7 @@ public class GlobalClient
                 {
                     // 表示已逾時，指令送出後，監聽傳送結果，已無法接收傳回。
                     set_IsContinueListen(false);
-                    CloseDCSocket();
+                    CloseGCSocket();
                     String lastProcessEndMsg = "指令送出已逾時 " + String.valueOf(_INT_Listen_RecvData_TimeOutSeccond) + " 秒，未收到『派車王GlobalGW』的回覆指令";
                     GlobalClient_Error_ProcessEnd_DoCallBackFunction(lastProcessEndMsg);
                 }// if ((_Is_Listen_RecvData == false) && (myTimeOut.get_IsTimeOut()))

@@ -74,14 +74,14 @@ public class GTKPrinterClient {
 	boolean mIsBound;
 	
 	// 處理來自 Service 的 Message 服務
-	private final Messenger mMessenger = new Messenger(new IncominHandler(this));
+	private final Messenger mMessenger = new Messenger(new IncomingHandler(this));
 	
 	
 	
 	/**
 	 * From Service Handler
 	 */
-	private class IncominHandler extends Handler {
+	private class IncomingHandler extends Handler {
 	    /**
 	     * Held weakly so a pending message does not keep the client alive; once it is collected,
 	     * incoming messages are dropped.
@@ -90,14 +90,14 @@ public class GTKPrinterClient {
 	    private final Object _LockObj = new Object();
 	    private int _Count = 0;
 	    
-	    public IncominHandler(GTKPrinterClient printerServiceCallbackMainActivity) {
-	    	_RefGTKPrinterClient = new WeakReference(printerServiceCallbackMainActivity);
+	    public IncomingHandler(GTKPrinterClient printerClient) {
+	    	_RefGTKPrinterClient = new WeakReference(printerClient);
 	    }
 	    
 		@Override
         public void handleMessage(Message msg) {
-			GTKPrinterClient printerServiceCallbackMainActivity = (GTKPrinterClient)_RefGTKPrinterClient.get();
-			if (printerServiceCallbackMainActivity == null)
+			GTKPrinterClient printerClient = (GTKPrinterClient)_RefGTKPrinterClient.get();
+			if (printerClient == null)
 				return;
 			
 			synchronized (_LockObj) {
@@ -110,7 +110,7 @@ public class GTKPrinterClient {
 						Log.e(TAGLog, _CallAPPName + " 收到【印表機】Service 關閉");
 						
 						// Service 已關閉，不需再通知 Service
-						printerServiceCallbackMainActivity.doUnbindPrinterService(false);
+						printerClient.doUnbindPrinterService(false);
 					
 						// doUnbindPrinterService resets the status and fires the event; the
 						// polling loop then binds again on its next round.

@@ -130,8 +130,8 @@ public abstract class FTPUtility
 				
 				// 執行下載作業
 				Boolean IsError = false;
-				String intyErrorMsg = "";
-				String intyErrorMsgShowToUser = "";
+				String errorMsg = "";
+				String errorMsgShowToUser = "";
 				Boolean IsShowToastMsg = dlInfo.DL_IsShowToastMsg;
 				String ExtraShowToastMsg = dlInfo.DL_ExtraShowToastMsg;
 				String DL_FileName = dlInfo.DL_FileName;
@@ -216,8 +216,8 @@ public abstract class FTPUtility
 										}
 										
 										IsError = true;
-										intyErrorMsg = "FTP 登入失敗！";
-										intyErrorMsgShowToUser = "登入下載中心失敗！";
+										errorMsg = "FTP 登入失敗！";
+										errorMsgShowToUser = "登入下載中心失敗！";
 										try
 										{
 											_FTPClient.disconnect();
@@ -240,8 +240,8 @@ public abstract class FTPUtility
 										{
 										}
 										IsError = true;
-										intyErrorMsg = "錯誤，FTP Reply Code：" + String.valueOf(intReplyCode);
-										intyErrorMsgShowToUser = "登入下載中心失敗！";
+										errorMsg = "錯誤，FTP Reply Code：" + String.valueOf(intReplyCode);
+										errorMsgShowToUser = "登入下載中心失敗！";
 									}
 									
 									// 執行到這裡，沒有錯誤才代表登入 FTP 是成功
@@ -373,8 +373,8 @@ public abstract class FTPUtility
 											if (IsRetrieveFileSucessful == false)
 											{
 												IsError = true;
-												intyErrorMsg = "FTP檔案「" + DL_FileName + "」下載失敗！";
-												intyErrorMsgShowToUser = ExtraShowToastMsg + "檔案下載失敗！";
+												errorMsg = "FTP檔案「" + DL_FileName + "」下載失敗！";
+												errorMsgShowToUser = ExtraShowToastMsg + "檔案下載失敗！";
 											}
 											LogMsg.Log("FTP檔案「" + DL_FileName + "」下載結束...");
 											if (IsShowToastMsg == true)
@@ -383,12 +383,12 @@ public abstract class FTPUtility
 										else
 										{
 											IsError = true;
-											intyErrorMsg = "FTP上找不到「" + DL_FileName + "」檔案！";
-											LogMsg.LogProgramError(intyErrorMsg);
+											errorMsg = "FTP上找不到「" + DL_FileName + "」檔案！";
+											LogMsg.LogProgramError(errorMsg);
 											
-											intyErrorMsgShowToUser = "中心找不到" + ExtraShowToastMsg + "檔案！";
+											errorMsgShowToUser = "中心找不到" + ExtraShowToastMsg + "檔案！";
 											if (IsShowToastMsg == true)
-												ClsUtility.MainForm_ShowToast_SHORT(intyErrorMsgShowToUser);
+												ClsUtility.MainForm_ShowToast_SHORT(errorMsgShowToUser);
 										}
 									
 										// 登出失敗則略過
@@ -414,20 +414,20 @@ public abstract class FTPUtility
 									else
 									{
 										IsError = true;
-										LogMsg.LogProgramError(intyErrorMsg);
+										LogMsg.LogProgramError(errorMsg);
 									}
 								}
 								catch (Exception ex)
 								{
 									IsError = true;
-									intyErrorMsg = ex.getMessage();
+									errorMsg = ex.getMessage();
 									LogMsg.LogException(ex,"FTP Index " + String.valueOf(intTryDownloadCount) 
 														   + "，下載檔案發生例外錯誤！");
 									
-									intyErrorMsgShowToUser = "發生例外錯誤！";
+									errorMsgShowToUser = "發生例外錯誤！";
 									
 									if (dlInfo.DL_FileTypeMode == 0)
-										intyErrorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
+										errorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
 									
 									if (_FTPClient != null && _FTPClient.isConnected() == true)
 									{
@@ -447,18 +447,18 @@ public abstract class FTPUtility
 								
 								if (IsEmptyLoginFTPData == true)
 								{
-									intyErrorMsg = "FTP Index " + String.valueOf(intTryDownloadCount) 
+									errorMsg = "FTP Index " + String.valueOf(intTryDownloadCount) 
 												   + " 的資訊不足，無法登入 FTP，下載檔案！";
-									intyErrorMsgShowToUser = "登入下載中心的資訊不足，無法登入！";
+									errorMsgShowToUser = "登入下載中心的資訊不足，無法登入！";
 								}
 								else
 								{
-									intyErrorMsg = "FTP Index " + String.valueOf(intTryDownloadCount) 
+									errorMsg = "FTP Index " + String.valueOf(intTryDownloadCount) 
 											   	   + " 因與前一組資訊相同，故略過登入 FTP 下載檔案！";
-									intyErrorMsgShowToUser = "登入下載中心的資訊不足，無法登入！";
+									errorMsgShowToUser = "登入下載中心的資訊不足，無法登入！";
 								}
 
-								LogMsg.LogDataError(intyErrorMsg);
+								LogMsg.LogDataError(errorMsg);
 							}
 							
 							// 把這次的 FTP 登入資訊記錄起來，以便做與下次連線資訊的校驗
@@ -475,14 +475,14 @@ public abstract class FTPUtility
 				else
 				{
 					IsError = true;
-					intyErrorMsg = "欲從 FTP 下載的檔名為空字串！";
-					intyErrorMsgShowToUser = "未指定下載" + ExtraShowToastMsg + "檔案名稱！";
-					LogMsg.LogDataError(intyErrorMsg);
+					errorMsg = "欲從 FTP 下載的檔名為空字串！";
+					errorMsgShowToUser = "未指定下載" + ExtraShowToastMsg + "檔案名稱！";
+					LogMsg.LogDataError(errorMsg);
 				}
 	
 				dlInfo.DL_IsError = IsError;
-				dlInfo.DL_ErrorMsg = intyErrorMsg;
-				dlInfo.DL_ErrorMsgShowToUser = intyErrorMsgShowToUser;
+				dlInfo.DL_ErrorMsg = errorMsg;
+				dlInfo.DL_ErrorMsgShowToUser = errorMsgShowToUser;
 				return dlInfo;
 			}
 			
@@ -548,8 +548,8 @@ public abstract class FTPUtility
 				
 				// 執行上傳作業
 				Boolean IsError = false;
-				String intyErrorMsg = "";
-				String intyErrorMsgShowToUser = "";
+				String errorMsg = "";
+				String errorMsgShowToUser = "";
 				Boolean IsShowToastMsg = ulInfo.UL_IsShowToastMsg;
 				String ExtraShowToastMsg = ulInfo.UL_ExtraShowToastMsg;
 				String originalFileName = ulInfo.UL_OriginalFileName;
@@ -593,7 +593,7 @@ public abstract class FTPUtility
 									ulInfo.IsZipError = true;
 									
 									IsError = true;
-									intyErrorMsg = "壓縮上傳檔案為Zip檔，發生錯誤！";
+									errorMsg = "壓縮上傳檔案為Zip檔，發生錯誤！";
 								}
 							}
 							else
@@ -601,7 +601,7 @@ public abstract class FTPUtility
 								ulInfo.IsZipError = true;
 								
 								IsError = true;
-								intyErrorMsg = "欲壓縮為Zip檔的檔案資訊取得失敗，壓縮檔案名稱：" + ChangeZipFileName 
+								errorMsg = "欲壓縮為Zip檔的檔案資訊取得失敗，壓縮檔案名稱：" + ChangeZipFileName 
 											   + "、壓縮檔儲存路徑：" + ChangeZipFilePathAndName;
 							}
 							
@@ -619,19 +619,19 @@ public abstract class FTPUtility
 					else
 					{
 						IsError = true;
-						intyErrorMsg = "欲上傳 FTP 的原始檔案不存在，檔案名稱：" + originalFileName 
+						errorMsg = "欲上傳 FTP 的原始檔案不存在，檔案名稱：" + originalFileName 
 										   + "、儲存路徑：" + originalFilePathAndName;
-						intyErrorMsgShowToUser = "欲上傳的原始檔案不存在！";
-						LogMsg.LogDataError(intyErrorMsg);
+						errorMsgShowToUser = "欲上傳的原始檔案不存在！";
+						LogMsg.LogDataError(errorMsg);
 					}
 				}
 				else
 				{
 					IsError = true;
-					intyErrorMsg = "欲上傳 FTP 的原始檔案資訊取得失敗，原始檔案名稱：" + originalFileName 
+					errorMsg = "欲上傳 FTP 的原始檔案資訊取得失敗，原始檔案名稱：" + originalFileName 
 								   + "、原始檔儲存路徑：" + originalFilePathAndName;
-					intyErrorMsgShowToUser = "欲上傳的原始檔案資訊取得失敗！";
-					LogMsg.LogDataError(intyErrorMsg);
+					errorMsgShowToUser = "欲上傳的原始檔案資訊取得失敗！";
+					LogMsg.LogDataError(errorMsg);
 				}
 				
 				// 將 ulInfo 物件重新再設定一次
@@ -720,8 +720,8 @@ public abstract class FTPUtility
 										}
 										
 										IsError = true;
-										intyErrorMsg = "FTP 登入失敗！";
-										intyErrorMsgShowToUser = "登入上傳中心失敗！";
+										errorMsg = "FTP 登入失敗！";
+										errorMsgShowToUser = "登入上傳中心失敗！";
 										try
 										{
 											_FTPClient.disconnect();
@@ -744,8 +744,8 @@ public abstract class FTPUtility
 										{
 										}
 										IsError = true;
-										intyErrorMsg = "錯誤，FTP Reply Code：" + String.valueOf(intReplyCode);
-										intyErrorMsgShowToUser = "登入上傳中心失敗！";
+										errorMsg = "錯誤，FTP Reply Code：" + String.valueOf(intReplyCode);
+										errorMsgShowToUser = "登入上傳中心失敗！";
 									}
 									
 									// 執行到這裡，沒有錯誤才代表登入 FTP 是成功
@@ -799,12 +799,12 @@ public abstract class FTPUtility
 										}
 										
 										// 以「手機號碼_IMEI」作為上傳的資料夾名稱
-										String LoginPhoneNumber = Config.get_Login_PhoneNum() + "_" + ulInfo.DeviceIMEI;
+										String UploadFolderName = Config.get_Login_PhoneNum() + "_" + ulInfo.DeviceIMEI;
 										
 										// 建立該資料夾並切換過去
-										_FTPClient.mkd(LoginPhoneNumber);
+										_FTPClient.mkd(UploadFolderName);
         								_FTPClient.changeWorkingDirectory(_FTPClient.printWorkingDirectory() 
-        																  + "/" + LoginPhoneNumber);
+        																  + "/" + UploadFolderName);
 
         								LogMsg.LogTest("Current directory is " + _FTPClient.printWorkingDirectory());
 										
@@ -831,8 +831,8 @@ public abstract class FTPUtility
 											if (IsStoreFileSucessful == false)
 											{
 												IsError = true;
-												intyErrorMsg = "上傳檔案「" + ulInfo.UL_FileName + "」至 FTP 失敗，FTP Reply Code：" + String.valueOf(_FTPClient.getReplyCode());
-												intyErrorMsgShowToUser = "上傳" + ExtraShowToastMsg + "檔案失敗！";
+												errorMsg = "上傳檔案「" + ulInfo.UL_FileName + "」至 FTP 失敗，FTP Reply Code：" + String.valueOf(_FTPClient.getReplyCode());
+												errorMsgShowToUser = "上傳" + ExtraShowToastMsg + "檔案失敗！";
 											}
 										}
 									
@@ -859,18 +859,18 @@ public abstract class FTPUtility
 									else
 									{
 										IsError = true;
-										LogMsg.LogProgramError(intyErrorMsg);
+										LogMsg.LogProgramError(errorMsg);
 									}
 								}
 								catch (Exception ex)
 								{
 									IsError = true;
-									intyErrorMsg = ex.getMessage();
+									errorMsg = ex.getMessage();
 									LogMsg.LogException(ex, "上傳檔案至 FTP Index " + String.valueOf(intTryUploadCount) + "，發生例外錯誤！");
 									
-									intyErrorMsgShowToUser = "發生例外錯誤！";
+									errorMsgShowToUser = "發生例外錯誤！";
 									
-									intyErrorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
+									errorMsgShowToUser += "\n" + "請檢查「網路連線」是否已開啟。";
 									
 									if (_FTPClient != null && _FTPClient.isConnected() == true)
 									{
@@ -890,18 +890,18 @@ public abstract class FTPUtility
 								
 								if (IsEmptyLoginFTPData == true)
 								{
-									intyErrorMsg = "FTP Index " + String.valueOf(intTryUploadCount) 
+									errorMsg = "FTP Index " + String.valueOf(intTryUploadCount) 
 											   	   + " 的資訊不足，無法登入 FTP，上傳檔案！";
-									intyErrorMsgShowToUser = "登入上傳中心的資訊不足，無法登入！";
+									errorMsgShowToUser = "登入上傳中心的資訊不足，無法登入！";
 								}
 								else
 								{
-									intyErrorMsg = "FTP Index " + String.valueOf(intTryUploadCount) 
+									errorMsg = "FTP Index " + String.valueOf(intTryUploadCount) 
 									   			   + " 因與前一組資訊相同，故略過登入 FTP 上傳檔案！";
-									intyErrorMsgShowToUser = "登入上傳中心的資訊不足，無法登入！";
+									errorMsgShowToUser = "登入上傳中心的資訊不足，無法登入！";
 								}
 								
-								LogMsg.LogDataError(intyErrorMsg);
+								LogMsg.LogDataError(errorMsg);
 							}
 							
 							// 把這次的 FTP 登入資訊記錄起來，以便做與下次連線資訊的校驗
@@ -915,18 +915,18 @@ public abstract class FTPUtility
 							break;
 					}
 				}
-				else if (intyErrorMsg.length() == 0)
+				else if (errorMsg.length() == 0)
 				{
 					IsError = true;
-					intyErrorMsg = "實際上傳 FTP 的檔案資訊取得失敗，上傳檔案名稱："+ UploadFileName 
+					errorMsg = "實際上傳 FTP 的檔案資訊取得失敗，上傳檔案名稱："+ UploadFileName 
 								   + "、上傳檔儲存路徑："+ UploadFilePathAndName;
-					intyErrorMsgShowToUser = "未指定上傳" + ExtraShowToastMsg + "檔案名稱！";
-					LogMsg.LogDataError(intyErrorMsg);
+					errorMsgShowToUser = "未指定上傳" + ExtraShowToastMsg + "檔案名稱！";
+					LogMsg.LogDataError(errorMsg);
 				}
 	
 				ulInfo.UL_IsError = IsError;
-				ulInfo.UL_ErrorMsg = intyErrorMsg;
-				ulInfo.UL_ErrorMsgShowToUser = intyErrorMsgShowToUser;
+				ulInfo.UL_ErrorMsg = errorMsg;
+				ulInfo.UL_ErrorMsgShowToUser = errorMsgShowToUser;
 				return ulInfo;
 			}
 			

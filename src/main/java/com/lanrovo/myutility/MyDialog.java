@@ -219,16 +219,16 @@ public abstract class MyDialog {
 
             float TextSizeMessage = flDialogShowMsgDimen * flFontSizeMultiplier;
             float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-            float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-            float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+            float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+            float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
             // getDimension already returns pixels, so sizes are applied as COMPLEX_UNIT_PX. Using
             // SP here would scale the text a second time. Example: a 20px dimen with a multiplier
             // of 1.2 gives 24px.
             tvDialogMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeMessage);
             btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
             // An empty label hides the button, and no listener is attached to it.
             if (okText.length() > 0) {
@@ -568,12 +568,12 @@ public abstract class MyDialog {
             }
 
             float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-            float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-            float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+            float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+            float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
             btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
             if (okText.length() > 0) {
                 btnConfirmOK.setVisibility(View.VISIBLE);
@@ -886,12 +886,12 @@ public abstract class MyDialog {
             }
 
             float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-            float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-            float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+            float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+            float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
             btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+            btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+            btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
             if (okText.length() > 0) {
                 btnConfirmOK.setVisibility(View.VISIBLE);
@@ -1122,12 +1122,12 @@ public abstract class MyDialog {
                 }
 
                 float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-                float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-                float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+                float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+                float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
                 btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
                 if (okText.length() > 0) {
                     btnConfirmOK.setVisibility(View.VISIBLE);
@@ -1320,12 +1320,12 @@ public abstract class MyDialog {
                 }
 
                 float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-                float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-                float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+                float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+                float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
                 btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
                 if (okText.length() > 0) {
                     btnConfirmOK.setVisibility(View.VISIBLE);
@@ -1514,12 +1514,12 @@ public abstract class MyDialog {
                 }
 
                 float TextSizeConfirmOK = flConfirmOKDimen * flFontSizeMultiplier;
-                float TextSizeCancelOK = flConfirmCancelDimen * flFontSizeMultiplier;
-                float TextSizeNeutralOK = flConfirmNeutralDimen * flFontSizeMultiplier;
+                float TextSizeConfirmCancel = flConfirmCancelDimen * flFontSizeMultiplier;
+                float TextSizeConfirmNeutral = flConfirmNeutralDimen * flFontSizeMultiplier;
 
                 btnConfirmOK.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmOK);
-                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeCancelOK);
-                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeNeutralOK);
+                btnConfirmCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmCancel);
+                btnConfirmNeutral.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeConfirmNeutral);
 
                 if (okText.length() > 0) {
                     btnConfirmOK.setVisibility(View.VISIBLE);

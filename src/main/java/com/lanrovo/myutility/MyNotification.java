@@ -370,12 +370,12 @@ public class MyNotification
     }
 
     /**
-     * Type 30 is emergency, 20 is important, and any other value is normal. barIconID is the
+     * Type 30 is emergency, 20 is important, and any other value is normal. notificationID is the
      * notify id. barFlag 1 to 4 add flags and other values add none. Returns null only when
      * _Context is null.
      */
     private Notification CreateNewOrUpdateNotifications(int myNotificationType, final String title, final String content, final String contentinfo,
-                                                   final String tickerText, int barIconID, int barFlag, boolean isNotificationManager_Do_Notify)
+                                                   final String tickerText, int notificationID, int barFlag, boolean isNotificationManager_Do_Notify)
     {
         Notification nf=null;
 
@@ -681,7 +681,7 @@ public class MyNotification
                     // When false, nothing is posted, but the built notification is still returned.
                     if(isNotificationManager_Do_Notify)
                     {
-                        _NotificationManager.notify(barIconID, nf);
+                        _NotificationManager.notify(notificationID, nf);
                     }
                 }
             }

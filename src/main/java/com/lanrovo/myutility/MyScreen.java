@@ -23,7 +23,7 @@ public class MyScreen
     /**
      * Creates the shared instance on first use. Clear drops it so the next call builds a new one.
      */
-    private static MyScreen GetMyNotification()
+    private static MyScreen GetMyScreen()
     {
         if(_MyScreenObj==null)
         {
@@ -51,7 +51,7 @@ public class MyScreen
      *  其他：不做任何處理。<br> */
     public static void SetScreenOn(Context context, int intKeepScreenOnUseType)
     {
-        MyScreen myScreen = GetMyNotification();
+        MyScreen myScreen = GetMyScreen();
         if(myScreen!=null)
         {
             myScreen.KeepScreenOn(context,intKeepScreenOnUseType);
@@ -59,7 +59,7 @@ public class MyScreen
     }
     public static void ReTurnOnScreen(Context context)
     {
-        MyScreen myScreen = GetMyNotification();
+        MyScreen myScreen = GetMyScreen();
         if(myScreen!=null)
         {
             myScreen.CheckAndTurnOnScreen(context);

@@ -91,11 +91,11 @@ public abstract class TextUtility {
     //將字串中，只顯示最後一個字，其餘隱藏
     public static String HideText_OnlyShow_LastWord(String inString) {
         String outString ="";
-        char[]  fleetCodeArr = inString.toCharArray();
-        for (int i=0; i<fleetCodeArr.length;i++){
+        char[]  inStringCharArr = inString.toCharArray();
+        for (int i=0; i<inStringCharArr.length;i++){
             // Every character but the last becomes "*", e.g. "abc" gives "**c". Empty input gives
             // "".
-            if (i==fleetCodeArr.length-1){ outString += fleetCodeArr[i];}
+            if (i==inStringCharArr.length-1){ outString += inStringCharArr[i];}
             else{outString+="*";}
         }
         return outString;

@@ -138,7 +138,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public int getChildrenCount(int groupPosition)
     {
-        int nGroupCount = 0;
+        int nChildrenCount = 0;
         StationInfo myGroup;
         String strKey = "";
         if(_KeyList != null && _KeyList.size() > 0)
@@ -149,11 +149,11 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter
                 myGroup = (StationInfo)_StationHeaderHashMap.get(strKey);
                 // Same precondition as getChild: the key must map to a station with a non-null
                 // driver list.
-                nGroupCount = myGroup.DriverChildList.size();
+                nChildrenCount = myGroup.DriverChildList.size();
             }
         }
 
-        return nGroupCount;
+        return nChildrenCount;
     }
 
     @Override
