@@ -2806,7 +2806,7 @@ public class SetupAllActivity extends AppCompatActivity
         //设置间隙的距离
         int pageMarginInt = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMarginInt);
-        //将TabPageIndicator【标签】关联到ViewPager【ViewPager】中
+        //将PagerSlidingTabStrip【标签】关联到ViewPager【ViewPager】中
         tabs.setViewPager(viewPager);
 
         // These dimensions are read as pixel sizes and passed to the tab strip as they are.

@@ -325,7 +325,7 @@ public class WebActivity extends AppCompatActivity {
 
     }
 
-    //繼承一個HandlerMsg類別，用來處理程序間或者是緒執行之間溝通所用
+    //繼承一個Handler類別，用來處理程序間或者是緒執行之間溝通所用
     //使用靜態類別與 WeakReference，避免 Handler 持有 Activity 造成記憶體流失
     public static class MyHandler extends Handler {
         private final Object _LockObj = new Object();
