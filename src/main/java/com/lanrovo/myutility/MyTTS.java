@@ -626,7 +626,7 @@ public class MyTTS {
     private void StartPlayTTS(String ttsMsg, Boolean isNeedCompletePlay, SpeakFinishCallBack speakFinishCallBack) {
         synchronized (_PlayTTSLockObject) {
             // A local reference stays valid even if the engine field is cleared by CloseTTS.
-            TextToSpeech _TTS = this._TTS;
+            TextToSpeech tts = this._TTS;
             // The id is the current time to the millisecond, and onDone compares against it.
             String myUtteranceId = TimeUtility.GetShowTimeString_Now(TimeUtility.SDFType.yyyyMMddHHmmssSSS);
             // The id and callback are replaced before the usability check. Even a skipped message
@@ -634,21 +634,21 @@ public class MyTTS {
             _MyUtteranceId = myUtteranceId;
             _MySpeakFinishCallBack = speakFinishCallBack;
             // An empty message, or an unusable engine, plays nothing; ttsMsg must not be null.
-            if (_IsCreateTTSOK && _IsCanPlayChineseTTS && _TTS != null && ttsMsg.length() > 0) {
+            if (_IsCreateTTSOK && _IsCanPlayChineseTTS && tts != null && ttsMsg.length() > 0) {
 
                 // A new message always interrupts the current one; stop() and QUEUE_FLUSH both
                 // drop queued speech.
-                if (_TTS.isSpeaking()) {
-                    _TTS.stop();
+                if (tts.isSpeaking()) {
+                    tts.stop();
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Android 5.0
                     // An id is passed only when a callback is wanted. Without one the listener has
                     // nothing to match.
                     if (speakFinishCallBack != null) {
-                        _TTS.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null, myUtteranceId);
+                        tts.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null, myUtteranceId);
                     } else {
-                        _TTS.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null, null);
+                        tts.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null, null);
                     }
                 } else {
                     if (speakFinishCallBack != null) {
@@ -656,9 +656,9 @@ public class MyTTS {
                         // "utteranceId" is the key the pre-Android 5.0 speak() reads the utterance
                         // id from.
                         myHash.put("utteranceId", myUtteranceId);
-                        _TTS.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, myHash);
+                        tts.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, myHash);
                     } else {
-                        _TTS.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null);
+                        tts.speak(ttsMsg, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
 
@@ -669,7 +669,7 @@ public class MyTTS {
                     int intWaitSecond = 20;
                     int intWaitTimes = intWaitSecond * 2;
                     int lngCount = 0;
-                    while (_TTS.isSpeaking() && lngCount < intWaitTimes) {
+                    while (tts.isSpeaking() && lngCount < intWaitTimes) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {
