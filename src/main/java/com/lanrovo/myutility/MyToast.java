@@ -30,11 +30,9 @@ public class MyToast
     private int mDuration;
     /**
      * Display mode: 0 uses a system Toast, 1 uses EToast2, and 2 hands the text to the main
-     * activity handler. It is static and each new instance overwrites it, so show() reads this
-     * instance's own copy, mMode.
+     * activity handler. Each instance keeps its own, so show() uses the mode it was built with.
      */
-    private static int checkNotification = 0;
-    private int mMode;
+    private int checkNotification = 0;
 
     private MyToast(Context context, String text, int duration)
     {
@@ -53,7 +51,6 @@ public class MyToast
 
         // Mode 2 still builds a system Toast, so show() both posts to the handler and shows that
         // Toast.
-        mMode = checkNotification;
         if (checkNotification == 1) { mToast = EToast2.makeText(context, text, duration); }
         else { mToast = Toast.makeText(context, text, duration); }
 
@@ -76,7 +73,7 @@ public class MyToast
      */
     public void show()
     {
-        if (mMode == 2) //交由 IMEICallerActivity 的 Handler 顯示訊息
+        if (checkNotification == 2) //交由 IMEICallerActivity 的 Handler 顯示訊息
         {
             IMEICallerActivity.MyHandler v_MHandler = ClsUtility.MainActivityMyHandler;
             // With no registered handler the message is dropped, but the Toast below still shows.
